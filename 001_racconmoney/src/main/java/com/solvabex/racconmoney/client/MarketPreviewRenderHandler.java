@@ -1,0 +1,34 @@
+package com.solvabex.racconmoney.client;
+
+import com.solvabex.racconmoney.SolvabexMoney;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "racconmoney", value = Dist.CLIENT)
+public class MarketPreviewRenderHandler {
+
+    /**
+     * Either hand counts; returns false while there is no local player.
+     */
+    private static boolean isHoldingMarketBuilder(Minecraft mc) {
+        if (mc.player == null) return false;
+        return mc.player.getMainHandItem().is(SolvabexMoney.MARKET_BUILDER_ITEM.get())
+                || mc.player.getOffhandItem().is(SolvabexMoney.MARKET_BUILDER_ITEM.get());
+    }
+
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent.Post event) {
+        Minecraft mc = Minecraft.getInstance();
+        // This is sent on every client tick while the item is held, about 20 times per second.
+        if (isHoldingMarketBuilder(mc) && mc.player != null) {
+            // Market alanının boyutlarını oyuncuya mesaj olarak göster
+            mc.player.sendSystemMessage(Component.literal("§6[Market Kurucu] §eAlan: §a20×16 Blok §7| §eYükseklik: §a9 Blok"));
+        }
+
+    }
+}
