@@ -1,0 +1,17 @@
+// Stand-in of the Bukkit API (org.bukkit.event.player.PlayerJoinEvent): plain, written from racconmoney's callers.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerJoinEvent extends Event {
+    private final Player player;
+
+    public PlayerJoinEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
