@@ -1,11 +1,9 @@
 package com.solvabex.racconmoney;
 
-import java.util.function.Supplier;
-
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.event.network.CustomPayloadEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 /**
@@ -29,18 +27,17 @@ public class PhoneActionMessage {
      */
     public PhoneActionMessage(FriendlyByteBuf buf) {
         this.actionType = buf.readInt();
-        this.targetName = buf.m_130136_(32767);
+        this.targetName = buf.readUtf();
         this.amount = buf.readInt();
     }
 
     public void toBytes(FriendlyByteBuf buf) {
         buf.writeInt(actionType);
-        buf.m_130070_(targetName);
+        buf.writeUtf(targetName);
         buf.writeInt(amount);
     }
 
-    public void handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context context = ctx.get();
+    public void handle(CustomPayloadEvent.Context context) {
         // The body runs inside enqueueWork, on the main game thread, so the MoneyData reads and
         // writes below stay off the network thread.
         context.enqueueWork(() -> {
@@ -48,13 +45,13 @@ public class PhoneActionMessage {
             // With no sending player there is no account to act on, so nothing is done.
             if (player == null) return;
 
-            MoneyData data = MoneyData.get(player.m_9236_());
-            String senderName = player.m_7755_().getString();
+            MoneyData data = MoneyData.get(player.level());
+            String senderName = player.getName().getString();
 
             // This check runs before both branches. A negative amount would pass every "bal <
             // amount" test below. Returning here also skips the resync.
             if (amount <= 0) {
-                player.m_213846_(Component.m_237113_("§c[Hata] Geçersiz miktar!"));
+                player.sendSystemMessage(Component.literal("§c[Hata] Geçersiz miktar!"));
                 return;
             }
 
@@ -64,37 +61,37 @@ public class PhoneActionMessage {
                 // The balance is checked before the target lookup, so a short balance is reported
                 // even for an unknown name.
                 if (bal < amount) {
-                    player.m_213846_(Component.m_237113_("§c[Hata] Banka hesabınızda yeterli bakiye yok!"));
+                    player.sendSystemMessage(Component.literal("§c[Hata] Banka hesabınızda yeterli bakiye yok!"));
                     return;
                 }
                 
                 // Only a player who is online under that name can receive a transfer.
-                ServerPlayer target = player.f_8924_.m_6846_().m_11255_(targetName);
+                ServerPlayer target = player.level().getServer().getPlayerList().getPlayerByName(targetName);
                 if (target == null) {
-                    player.m_213846_(Component.m_237113_("§c[Hata] Oyuncu bulunamadı veya çevrimdışı!"));
+                    player.sendSystemMessage(Component.literal("§c[Hata] Oyuncu bulunamadı veya çevrimdışı!"));
                     return;
                 }
                 
-                String targetUUID = target.m_7755_().getString();
+                String targetUUID = target.getName().getString();
                 // targetUUID holds the target's name string, the same key type as senderName, so
                 // self-sends are caught by comparing names.
                 if (targetUUID.equals(senderName)) {
-                    player.m_213846_(Component.m_237113_("§c[Hata] Kendinize para gönderemezsiniz!"));
+                    player.sendSystemMessage(Component.literal("§c[Hata] Kendinize para gönderemezsiniz!"));
                     return;
                 }
 
                 // Both sides are keyed by the players' name strings.
                 data.removeBalance(senderName, amount);
-                data.addBalance(target.m_7755_().getString(), amount);
+                data.addBalance(target.getName().getString(), amount);
 
-                player.m_213846_(Component.m_237113_("§a[Banka] §e" + target.m_7755_().getString() + " §aadlı oyuncuya §e" + String.format("%,d", amount) + " Lira §agönderdiniz."));
-                target.m_213846_(Component.m_237113_("§a[Banka] §e" + senderName + " §aadlı oyuncudan hesabınıza §e" + String.format("%,d", amount) + " Lira §ageldi."));
+                player.sendSystemMessage(Component.literal("§a[Banka] §e" + target.getName().getString() + " §aadlı oyuncuya §e" + String.format("%,d", amount) + " Lira §agönderdiniz."));
+                target.sendSystemMessage(Component.literal("§a[Banka] §e" + senderName + " §aadlı oyuncudan hesabınıza §e" + String.format("%,d", amount) + " Lira §ageldi."));
                 
             } else if (actionType == 1) {
                 // Pay debt
                 int debt = data.getDebt(senderName);
                 if (debt <= 0) {
-                    player.m_213846_(Component.m_237113_("§c[Hata] Zaten hiç borcunuz yok!"));
+                    player.sendSystemMessage(Component.literal("§c[Hata] Zaten hiç borcunuz yok!"));
                     return;
                 }
                 
@@ -107,19 +104,19 @@ public class PhoneActionMessage {
                 // The balance check uses the capped amount, so a 300 balance can clear a 300 debt
                 // even when 500 was typed.
                 if (bal < payAmount) {
-                    player.m_213846_(Component.m_237113_("§c[Hata] Banka hesabınızda yeterli bakiye yok!"));
+                    player.sendSystemMessage(Component.literal("§c[Hata] Banka hesabınızda yeterli bakiye yok!"));
                     return;
                 }
 
                 data.removeBalance(senderName, payAmount);
                 data.removeDebt(senderName, payAmount);
-                player.m_213846_(Component.m_237113_("§a[Banka] §7Borcunuzun §e" + String.format("%,d", payAmount) + " Lirası §7ödendi!"));
+                player.sendSystemMessage(Component.literal("§a[Banka] §7Borcunuzun §e" + String.format("%,d", payAmount) + " Lirası §7ödendi!"));
             }
             
             // Sync phone immediately
             int newBal = data.getBalance(senderName);
             int newDebt = data.getDebt(senderName);
-            ShopNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new SyncPhoneMessage(newBal, newDebt));
+            ShopNetworking.CHANNEL.send(new SyncPhoneMessage(newBal, newDebt), PacketDistributor.PLAYER.with(player));
         });
         context.setPacketHandled(true);
     }

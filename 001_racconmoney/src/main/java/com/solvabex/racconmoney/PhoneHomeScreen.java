@@ -4,10 +4,11 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -21,108 +22,98 @@ public class PhoneHomeScreen extends Screen {
     private final int phoneHeight = 250;
 
     public PhoneHomeScreen(int balance, int debt) {
-        super(Component.m_237113_("Akıllı Telefon"));
+        super(Component.literal("Akıllı Telefon"));
         this.balance = balance;
         this.debt = debt;
     }
 
     @Override
-    protected void m_7856_() {
-        super.m_7856_();
-        int startX = this.f_96543_ / 2 - phoneWidth / 2;
-        int startY = this.f_96544_ / 2 - phoneHeight / 2;
+    protected void init() {
+        super.init();
+        int startX = this.width / 2 - phoneWidth / 2;
+        int startY = this.height / 2 - phoneHeight / 2;
 
         // Create app icons
-        this.m_142416_(new AppIcon(startX + 20, startY + 40, 24, 24, "Banka", 0xFF0066CC, () -> {
-            Minecraft.m_91087_().m_91152_(new PhoneBankScreen(balance, debt));
+        this.addRenderableWidget(new AppIcon(startX + 20, startY + 40, 24, 24, "Banka", 0xFF0066CC, () -> {
+            Minecraft.getInstance().setScreen(new PhoneBankScreen(balance, debt));
         }));
 
-        this.m_142416_(new AppIcon(startX + 58, startY + 40, 24, 24, "Emlak", 0xFF22AA55, () -> {
-            Minecraft.m_91087_().m_91152_(new PhoneEstateScreen(balance, debt));
+        this.addRenderableWidget(new AppIcon(startX + 58, startY + 40, 24, 24, "Emlak", 0xFF22AA55, () -> {
+            Minecraft.getInstance().setScreen(new PhoneEstateScreen(balance, debt));
         }));
 
-        this.m_142416_(new AppIcon(startX + 96, startY + 40, 24, 24, "Borsa", 0xFFAA2222, () -> {}));
+        this.addRenderableWidget(new AppIcon(startX + 96, startY + 40, 24, 24, "Borsa", 0xFFAA2222, () -> {}));
         
-        this.m_142416_(new AppIcon(startX + 20, startY + 90, 24, 24, "Ayarlar", 0xFF666666, () -> {}));
+        this.addRenderableWidget(new AppIcon(startX + 20, startY + 90, 24, 24, "Ayarlar", 0xFF666666, () -> {}));
     }
 
     @Override
-    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.m_280273_(guiGraphics);
-        
-        int startX = this.f_96543_ / 2 - phoneWidth / 2;
-        int startY = this.f_96544_ / 2 - phoneHeight / 2;
-        int centerX = this.f_96543_ / 2;
+    public void extractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
+        int startX = this.width / 2 - phoneWidth / 2;
+        int startY = this.height / 2 - phoneHeight / 2;
+        int centerX = this.width / 2;
 
         // Phone Outer Bezel
-        guiGraphics.m_280509_(startX, startY, startX + phoneWidth, startY + phoneHeight, 0xFF0F0F0F);
+        guiGraphics.fill(startX, startY, startX + phoneWidth, startY + phoneHeight, 0xFF0F0F0F);
         
         // Phone Screen area background
-        guiGraphics.m_280024_(startX + 3, startY + 3, startX + phoneWidth - 3, startY + phoneHeight - 3, 0xFF5D9CEC, 0xFF2B5C8F);
+        guiGraphics.fillGradient(startX + 3, startY + 3, startX + phoneWidth - 3, startY + phoneHeight - 3, 0xFF5D9CEC, 0xFF2B5C8F);
         
         // Notch
-        guiGraphics.m_280509_(centerX - 25, startY + 3, centerX + 25, startY + 15, 0xFF000000);
+        guiGraphics.fill(centerX - 25, startY + 3, centerX + 25, startY + 15, 0xFF000000);
         
         // Time and signal layout
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm");
         String timeStr = LocalTime.now().format(formatter);
-        guiGraphics.m_280056_(this.f_96547_, timeStr, startX + 10, startY + 8, 0xFFFFFF, false);
-        guiGraphics.m_280056_(this.f_96547_, "ıll 98%", startX + phoneWidth - 40, startY + 8, 0xFFFFFF, false);
+        guiGraphics.text(this.font, timeStr, startX + 10, startY + 8, 0xFFFFFF, false);
+        guiGraphics.text(this.font, "ıll 98%", startX + phoneWidth - 40, startY + 8, 0xFFFFFF, false);
 
-        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+        super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
     }
 
     @Override
-    public boolean m_7043_() {
+    public boolean isPauseScreen() {
         return false;
     }
 
     /**
-     * Colored square showing the label's first letter at 1.5x, with the full label at 0.8x below
-     * it.
+     * Colored square showing the label's first letter, with the full label below it.
      */
     private class AppIcon extends AbstractButton {
         private final Runnable onPress;
         private final int bgColor;
 
         public AppIcon(int x, int y, int width, int height, String msg, int bgColor, Runnable onPress) {
-            super(x, y, width, height, Component.m_237113_(msg));
+            super(x, y, width, height, Component.literal(msg));
             this.onPress = onPress;
             this.bgColor = bgColor;
         }
 
         @Override
-        public void m_5691_() {
+        public void onPress(InputWithModifiers input) {
             this.onPress.run();
         }
 
         @Override
-        protected void m_87963_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-            int c = this.f_93622_ ? BrightenColor(bgColor) : bgColor;
-            guiGraphics.m_280509_(this.m_252754_(), this.m_252907_(), this.m_252754_() + this.f_93618_, this.m_252907_() + this.f_93619_, c);
+        protected void extractWidgetRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
+            int c = this.isHovered ? BrightenColor(bgColor) : bgColor;
+            guiGraphics.fill(this.getX(), this.getY(), this.getX() + this.width, this.getY() + this.height, c);
             
             // Draw letter icon
-            String text = this.m_6035_().getString();
+            String text = this.getMessage().getString();
             // Needs a non-empty label, or substring throws. Every label passed in this screen has
             // at least one character.
             String firstLetter = text.substring(0, 1);
-            guiGraphics.m_280168_().m_85836_();
-            guiGraphics.m_280168_().m_85841_(1.5f, 1.5f, 1.5f);
-            // The "- 3" raises the letter toward the vertical middle. Dividing by 1.5 offsets the
-            // scale. For example, 170 + 20 + 12 = 202 becomes 134.
-            guiGraphics.m_280137_(Minecraft.m_91087_().f_91062_, firstLetter, (int)((this.m_252754_() + this.f_93618_ / 2) / 1.5f), (int)((this.m_252907_() + this.f_93619_ / 2 - 3) / 1.5f), 0xFFFFFF);
-            guiGraphics.m_280168_().m_85849_();
+            // The "- 3" raises the letter toward the vertical middle.
+            guiGraphics.centeredText(Minecraft.getInstance().font, firstLetter, this.getX() + this.width / 2, this.getY() + this.height / 2 - 3, 0xFFFFFF);
             
             // Draw name below
-            guiGraphics.m_280168_().m_85836_();
-            guiGraphics.m_280168_().m_85841_(0.8f, 0.8f, 0.8f);
-            // The label is drawn 2 px below the icon's bottom edge, in 0.8x space.
-            guiGraphics.m_280137_(Minecraft.m_91087_().f_91062_, text, (int)((this.m_252754_() + this.f_93618_ / 2) / 0.8f), (int)((this.m_252907_() + this.f_93619_ + 2) / 0.8f), 0xEEEEEE);
-            guiGraphics.m_280168_().m_85849_();
+            // The label is drawn 2 px below the icon's bottom edge.
+            guiGraphics.centeredText(Minecraft.getInstance().font, text, this.getX() + this.width / 2, this.getY() + this.height + 2, 0xEEEEEE);
         }
 
         @Override
-        protected void m_168797_(NarrationElementOutput narrationElementOutput) {
+        protected void updateWidgetNarration(NarrationElementOutput narrationElementOutput) {
         }
 
         /**

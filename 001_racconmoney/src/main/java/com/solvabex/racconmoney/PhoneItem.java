@@ -2,7 +2,7 @@ package com.solvabex.racconmoney;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -19,20 +19,20 @@ public class PhoneItem extends Item {
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
         // Only the server side reads MoneyData and replies. The client side just returns.
-        if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
+        if (!level.isClientSide() && player instanceof ServerPlayer serverPlayer) {
             MoneyData data = MoneyData.get(level);
-            String playerName = serverPlayer.m_7755_().getString();
+            String playerName = serverPlayer.getName().getString();
             int bal = data.getBalance(playerName);
             int debt = data.getDebt(playerName);
             
             // Send balance to client
             ShopNetworking.CHANNEL.send(
-                PacketDistributor.PLAYER.with(() -> serverPlayer), 
-                new SyncPhoneMessage(bal, debt)
+                new SyncPhoneMessage(bal, debt),
+                PacketDistributor.PLAYER.with(serverPlayer)
             );
         }
-        return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.m_5776_());
+        return InteractionResult.SUCCESS;
     }
 }

@@ -169,7 +169,7 @@ public class ShopChestBlock extends BaseEntityBlock {
                         public AbstractContainerMenu createMenu(int id, Inventory inv, Player player) {
                             return new ShopMenu(id, inv, shopEntity, isEditMode);
                         }
-                    });
+                    }, buf -> { buf.writeBlockPos(pos); buf.writeBoolean(isEditMode); });
                 }
             }
         }

@@ -36,21 +36,21 @@ public class ShopMenu extends AbstractContainerMenu {
     public ShopMenu(int windowId, Inventory playerInv, FriendlyByteBuf data) {
         // Reads the block position and then the edit flag, so the sender must write them in that
         // order; the cast expects a shop chest at that position.
-        this(windowId, playerInv, (ShopChestBlockEntity) playerInv.f_35978_.m_9236_().m_7702_(data.m_130135_()), data.readBoolean());
+        this(windowId, playerInv, (ShopChestBlockEntity) playerInv.player.level().getBlockEntity(data.readBlockPos()), data.readBoolean());
     }
 
     public ShopMenu(int windowId, Inventory playerInv, ShopChestBlockEntity entity, boolean isEditMode) {
         super((MenuType<?>) SolvabexMoney.SHOP_MENU.get(), windowId);
         this.blockEntity = entity;
-        this.player = playerInv.f_35978_;
+        this.player = playerInv.player;
         this.playerInventory = new InvWrapper(playerInv);
         this.isEditMode = isEditMode;
 
         // Syncs the price as a single int; on the receiving side the setter writes straight into
         // its block entity.
-        this.m_38895_(new DataSlot() {
-            @Override public int m_6501_() { return blockEntity.getPrice(); }
-            @Override public void m_6422_(int value) { blockEntity.setPrice(value); }
+        this.addDataSlot(new DataSlot() {
+            @Override public int get() { return blockEntity.getPrice(); }
+            @Override public void set(int value) { blockEntity.setPrice(value); }
         });
 
         addMenuSlots();
@@ -58,56 +58,56 @@ public class ShopMenu extends AbstractContainerMenu {
 
     private void addMenuSlots() {
         // Outside edit mode the shop slot can be neither filled nor emptied by hand.
-        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 0, 80, 24) {
-            @Override public boolean m_5857_(ItemStack stack) { return isEditMode && super.m_5857_(stack); }
-            @Override public boolean m_8010_(Player playerIn) { return isEditMode && super.m_8010_(playerIn); }
+        this.addSlot(new SlotItemHandler(blockEntity.getItemHandler(), 0, 80, 24) {
+            @Override public boolean mayPlace(ItemStack stack) { return isEditMode && super.mayPlace(stack); }
+            @Override public boolean mayPickup(Player playerIn) { return isEditMode && super.mayPickup(playerIn); }
         });
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 // Inventory indices 9–35 are the main grid and 0–8 come after it, so the slot
                 // order matches PLAYER_INV_START and HOTBAR_START.
-                this.m_38897_(new SlotItemHandler(playerInventory, col + row * 9 + 9, 8 + col * 18, 98 + row * 18));
+                this.addSlot(new SlotItemHandler(playerInventory, col + row * 9 + 9, 8 + col * 18, 98 + row * 18));
             }
         }
 
         for (int col = 0; col < 9; col++) {
-            this.m_38897_(new SlotItemHandler(playerInventory, col, 8 + col * 18, 156));
+            this.addSlot(new SlotItemHandler(playerInventory, col, 8 + col * 18, 156));
         }
     }
 
     @Override
-    public ItemStack m_7648_(Player player, int index) {
-        Slot slot = this.f_38839_.get(index);
-        if (slot.m_6657_()) {
-            ItemStack stack = slot.m_7993_();
-            ItemStack copy = stack.m_41777_();
+    public ItemStack quickMoveStack(Player player, int index) {
+        Slot slot = this.slots.get(index);
+        if (slot.hasItem()) {
+            ItemStack stack = slot.getItem();
+            ItemStack copy = stack.copy();
 
             if (index == SHOP_SLOT_INDEX) {
-                if (!isEditMode) return ItemStack.f_41583_;
+                if (!isEditMode) return ItemStack.EMPTY;
                 // The true flag fills from the hotbar end first.
-                if (!this.m_38903_(stack, PLAYER_INV_START, HOTBAR_END, true)) return ItemStack.f_41583_;
+                if (!this.moveItemStackTo(stack, PLAYER_INV_START, HOTBAR_END, true)) return ItemStack.EMPTY;
             } else {
                 // Outside edit mode nothing moves in either direction.
-                if (!isEditMode) return ItemStack.f_41583_;
-                if (!this.m_38903_(stack, SHOP_SLOT_INDEX, SHOP_SLOT_INDEX + 1, false)) return ItemStack.f_41583_;
+                if (!isEditMode) return ItemStack.EMPTY;
+                if (!this.moveItemStackTo(stack, SHOP_SLOT_INDEX, SHOP_SLOT_INDEX + 1, false)) return ItemStack.EMPTY;
             }
 
             // An emptied stack is replaced explicitly; otherwise the slot is only marked changed.
-            if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
-            else slot.m_6654_();
+            if (stack.isEmpty()) slot.set(ItemStack.EMPTY);
+            else slot.setChanged();
 
             return copy;
         }
-        return ItemStack.f_41583_;
+        return ItemStack.EMPTY;
     }
 
-    @Override public boolean m_6875_(Player player) {
+    @Override public boolean stillValid(Player player) {
         if (blockEntity == null) return false;
-        if (player.m_9236_().m_7702_(blockEntity.m_58899_()) != blockEntity) return false;
+        if (player.level().getBlockEntity(blockEntity.getBlockPos()) != blockEntity) return false;
         // Open only while the same block entity still sits at its position and the player is
         // within 8 blocks (64 squared) of its centre.
-        return player.m_20238_(Vec3.m_82512_(blockEntity.m_58899_())) <= 64.0D;
+        return player.distanceToSqr(Vec3.atCenterOf(blockEntity.getBlockPos())) <= 64.0D;
     }
     public int getPrice() { return blockEntity.getPrice(); }
 }

@@ -26,8 +26,9 @@ public class ShopNetworking {
                 .simpleChannel();
 
         // IDs follow registration order from 0: ChangePrice 0, BuyItem 1, Atm 2, BuyAuctionItem 3,
-        // SyncAuction 4, PosAction 5, ShowRegion 6. Client and server must register in the same
-        // order, because inserting a message shifts every later ID.
+        // SyncAuction 4, PosAction 5, ShowRegion 6, PhoneAction 7, SyncPhone 8, PhoneEstateAction 9.
+        // Client and server must register in the same order, because inserting a message shifts
+        // every later ID.
         int messageId = 0;
 
         // 1. Fiyat Değiştirme (Market Düzenle)
@@ -73,6 +74,21 @@ public class ShopNetworking {
                 .decoder(ShowRegionMessage::new)
                 .encoder(ShowRegionMessage::toBytes)
                 .consumerMainThread(ShowRegionMessage::handle)
+                .add();
+        CHANNEL.messageBuilder(PhoneActionMessage.class, messageId++)
+                .decoder(PhoneActionMessage::new)
+                .encoder(PhoneActionMessage::toBytes)
+                .consumerMainThread(PhoneActionMessage::handle)
+                .add();
+        CHANNEL.messageBuilder(SyncPhoneMessage.class, messageId++)
+                .decoder(SyncPhoneMessage::new)
+                .encoder(SyncPhoneMessage::toBytes)
+                .consumerMainThread(SyncPhoneMessage::handle)
+                .add();
+        CHANNEL.messageBuilder(PhoneEstateActionMessage.class, messageId++)
+                .decoder(PhoneEstateActionMessage::new)
+                .encoder(PhoneEstateActionMessage::toBytes)
+                .consumerMainThread(PhoneEstateActionMessage::handle)
                 .add();
     }
 

@@ -53,6 +53,9 @@ public class SolvabexMoney {
     // Credit Card Item
     public static final RegistryObject<Item> CREDIT_CARD_ITEM = ITEMS.register("credit_card", () -> new CreditCardItem(new Item.Properties().stacksTo(1)));
 
+    // Phone Item
+    public static final RegistryObject<Item> PHONE_ITEM = ITEMS.register("phone", () -> new PhoneItem(new Item.Properties().stacksTo(1)));
+
     // Blocks
     public static final RegistryObject<Block> SHOP_CHEST = BLOCKS.register("shop_chest", () -> new ShopChestBlock(
             BlockBehaviour.Properties.of()

@@ -1,10 +1,8 @@
 package com.solvabex.racconmoney;
 
-import java.util.function.Supplier;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.event.network.CustomPayloadEvent;
 
 /**
  * Server-to-client snapshot of balance and debt. Every receipt opens a fresh home screen,
@@ -32,13 +30,12 @@ public class SyncPhoneMessage {
         buf.writeInt(debt);
     }
 
-    public void handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context context = ctx.get();
+    public void handle(CustomPayloadEvent.Context context) {
         // The screen change is queued onto the client's main thread instead of running on the
         // network thread.
         context.enqueueWork(() -> {
             // Client side open Phone Home Screen
-            Minecraft.m_91087_().m_91152_(new PhoneHomeScreen(balance, debt));
+            Minecraft.getInstance().setScreen(new PhoneHomeScreen(balance, debt));
         });
         context.setPacketHandled(true);
     }

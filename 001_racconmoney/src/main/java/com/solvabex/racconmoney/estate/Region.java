@@ -44,41 +44,41 @@ public class Region {
      * from a normalized Region.
      */
     public Region(CompoundTag tag) {
-        this.id = tag.m_128342_("Id");
-        this.owner = tag.m_128461_("Owner");
-        this.minX = tag.m_128451_("MinX");
-        this.minY = tag.m_128451_("MinY");
-        this.minZ = tag.m_128451_("MinZ");
-        this.maxX = tag.m_128451_("MaxX");
-        this.maxY = tag.m_128451_("MaxY");
-        this.maxZ = tag.m_128451_("MaxZ");
-        this.dimension = tag.m_128461_("Dimension");
+        this.id = UUID.fromString(tag.getStringOr("Id", UUID.randomUUID().toString()));
+        this.owner = tag.getStringOr("Owner", "");
+        this.minX = tag.getIntOr("MinX", 0);
+        this.minY = tag.getIntOr("MinY", 0);
+        this.minZ = tag.getIntOr("MinZ", 0);
+        this.maxX = tag.getIntOr("MaxX", 0);
+        this.maxY = tag.getIntOr("MaxY", 0);
+        this.maxZ = tag.getIntOr("MaxZ", 0);
+        this.dimension = tag.getStringOr("Dimension", "");
         this.members = new ArrayList<>();
 
-        // Members are read as a list of type 8, matching the StringTag entries written by save.
-        ListTag membersTag = tag.m_128437_("Members", 8); // 8 = String
+        // Members are read as the StringTag entries written by save.
+        ListTag membersTag = tag.getListOrEmpty("Members");
         for (int i = 0; i < membersTag.size(); i++) {
-            this.members.add(membersTag.m_128778_(i));
+            this.members.add(membersTag.getStringOr(i, ""));
         }
     }
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();
-        tag.m_128362_("Id", this.id);
-        tag.m_128359_("Owner", this.owner);
-        tag.m_128405_("MinX", this.minX);
-        tag.m_128405_("MinY", this.minY);
-        tag.m_128405_("MinZ", this.minZ);
-        tag.m_128405_("MaxX", this.maxX);
-        tag.m_128405_("MaxY", this.maxY);
-        tag.m_128405_("MaxZ", this.maxZ);
-        tag.m_128359_("Dimension", this.dimension);
+        tag.putString("Id", this.id.toString());
+        tag.putString("Owner", this.owner);
+        tag.putInt("MinX", this.minX);
+        tag.putInt("MinY", this.minY);
+        tag.putInt("MinZ", this.minZ);
+        tag.putInt("MaxX", this.maxX);
+        tag.putInt("MaxY", this.maxY);
+        tag.putInt("MaxZ", this.maxZ);
+        tag.putString("Dimension", this.dimension);
 
         ListTag membersTag = new ListTag();
         for (String member : members) {
-            membersTag.add(StringTag.m_129297_(member));
+            membersTag.add(StringTag.valueOf(member));
         }
-        tag.m_128365_("Members", membersTag);
+        tag.put("Members", membersTag);
 
         return tag;
     }

@@ -83,7 +83,16 @@ public class RegionCommand {
 
     private static int buyRegion(CommandContext<CommandSourceStack> ctx, boolean tr) {
         try {
-            ServerPlayer player = ctx.getSource().getPlayerOrException();
+            return buyRegion(ctx.getSource().getPlayerOrException(), tr);
+        } catch (Exception e) { return 0; }
+    }
+
+    /**
+     * Buys the area between the player's pos1 and pos2; the phone's estate app sets both corners
+     * and buys through here too.
+     */
+    public static int buyRegion(ServerPlayer player, boolean tr) {
+        try {
             UUID uuid = player.getUUID();
 
             if (!pos1Map.containsKey(uuid) || !pos2Map.containsKey(uuid)) {

@@ -1,0 +1,28 @@
+// Stand-in of Minecraft's EditBox (host API), plain, written from this project's callers.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+
+/** A text field; tests type into it through setValue. */
+public class EditBox extends AbstractWidget {
+    private String value = "";
+    private int maxLength = 32;
+
+    public EditBox(Font font, int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+    }
+
+    public void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+        if (value.length() > maxLength) value = value.substring(0, maxLength);
+    }
+
+    public void setValue(String text) {
+        this.value = text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

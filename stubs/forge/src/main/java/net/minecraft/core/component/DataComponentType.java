@@ -1,0 +1,15 @@
+// Stand-in of Minecraft's DataComponentType (host API), plain, written from this project's callers.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+    private final String name;
+
+    public DataComponentType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in of Minecraft's Ghast (host API), plain, written from this project's callers.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.Mob;
+
+public class Ghast extends Mob {
+}

@@ -1,0 +1,7 @@
+// Stand-in of Minecraft's Stray (host API), plain, written from this project's callers.
+package net.minecraft.world.entity.monster.skeleton;
+
+import net.minecraft.world.entity.monster.Monster;
+
+public class Stray extends Monster {
+}

@@ -1,0 +1,68 @@
+// Stand-in of Forge's PlayerEvent (host API), plain, written from this project's callers.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class PlayerEvent {
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+
+    public static class ItemCraftedEvent extends PlayerEvent {
+        private final ItemStack crafting;
+
+        public ItemCraftedEvent(Player player, ItemStack crafting) {
+            super(player);
+            this.crafting = crafting;
+        }
+
+        public ItemStack getCrafting() {
+            return crafting;
+        }
+    }
+
+    public static class ItemSmeltedEvent extends PlayerEvent {
+        private final ItemStack smelting;
+
+        public ItemSmeltedEvent(Player player, ItemStack smelting) {
+            super(player);
+            this.smelting = smelting;
+        }
+
+        public ItemStack getSmelting() {
+            return smelting;
+        }
+    }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player player, Player original, boolean wasDeath) {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() {
+            return original;
+        }
+
+        public boolean isWasDeath() {
+            return wasDeath;
+        }
+    }
+}

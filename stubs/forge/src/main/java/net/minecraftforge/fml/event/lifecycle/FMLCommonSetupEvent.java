@@ -1,0 +1,9 @@
+// Stand-in of Forge's FMLCommonSetupEvent (host API), plain, written from this project's callers.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent {
+    /** Runs the work at once: the stand-in has one thread. */
+    public void enqueueWork(Runnable work) {
+        work.run();
+    }
+}
