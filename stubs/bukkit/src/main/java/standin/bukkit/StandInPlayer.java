@@ -56,6 +56,7 @@ public class StandInPlayer implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private Location location;
     private StandInInventory open;
+    private int particles;
 
     StandInPlayer(StandInServer server, String name, UUID uuid, boolean op, World world) {
         this.server = server;
@@ -70,6 +71,11 @@ public class StandInPlayer implements Player {
     /** Every message sent to this player, in order (live). */
     public List<String> messages() {
         return messages;
+    }
+
+    /** How many particles this player has been shown. */
+    public int particles() {
+        return particles;
     }
 
     public void setSneaking(boolean sneaking) {
@@ -287,10 +293,11 @@ public class StandInPlayer implements Player {
     public void playSound(Location loc, Sound sound, float volume, float pitch) {
     }
 
-    /** Particles are not rebuilt. */
+    /** Particles are not rebuilt; only their count is kept. */
     @Override
     public void spawnParticle(Particle particle, Location loc, int count, double offsetX, double offsetY,
             double offsetZ, double extra) {
+        particles += count;
     }
 
     @Override

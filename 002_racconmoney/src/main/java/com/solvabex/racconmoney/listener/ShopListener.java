@@ -60,6 +60,7 @@ public class ShopListener implements Listener {
 
         // Sahibi sneaking (çömelerek) sağ tıklarsa Admin Panel (Ayarlar)
         if (shop.getOwnerName().equalsIgnoreCase(player.getName()) && player.isSneaking()) {
+            activeSessions.put(player.getUniqueId(), new ShopSession(shop, 1));
             ShopGui.openOwner(plugin, player, shop);
             return;
         }

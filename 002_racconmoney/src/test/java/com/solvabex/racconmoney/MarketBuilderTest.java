@@ -1,0 +1,42 @@
+package com.solvabex.racconmoney;
+
+import static com.solvabex.racconmoney.Play.give;
+import static com.solvabex.racconmoney.Play.marketLicence;
+import static com.solvabex.racconmoney.Play.saw;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.bukkit.Material;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.bukkit.StandInPlayer;
+import standin.bukkit.StandInServer;
+
+/** B22: the market builder pastes the market building for a MARKET licence holder only. */
+class MarketBuilderTest {
+
+    @TempDir
+    File root;
+
+    @Test
+    void builderNeedsLicenceAndPastesBuilding() {
+        StandInServer server = StandInServer.start(root);
+        StandInPlayer alice = server.join("Alice");
+        give(server, alice, "market_builder");
+        assertFalse(alice.placeBlock(10, 64, 10));
+        assertTrue(saw(alice, "Market Binası inşa etmek için Market Lisansına sahip olmalısınız!"));
+        assertEquals(Material.AIR, server.world().getBlockAt(10, 64, 11).getType());
+
+        marketLicence(server, alice); // gives a second builder
+        assertFalse(alice.placeBlock(10, 64, 10));
+        assertTrue(saw(alice, "Market binanız başarıyla inşa edildi!"));
+        assertEquals(Material.STONE_BRICKS, server.world().getBlockAt(10, 64, 11).getType());
+        assertEquals(Material.OAK_PLANKS, server.world().getBlockAt(14, 67, 14).getType());
+        assertEquals(1, alice.getInventory().getItem(0).getAmount());
+        server.stop();
+    }
+}
