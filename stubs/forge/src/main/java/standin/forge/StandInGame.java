@@ -374,4 +374,10 @@ public final class StandInGame {
         }
         return false;
     }
+
+    /** Shift-clicks a slot of the player's open menu: the server menu moves its stack, if it may be taken. */
+    public ItemStack shiftClick(ServerPlayer player, int slot) {
+        if (player.containerMenu == null || !player.containerMenu.slots.get(slot).mayPickup(player)) return ItemStack.EMPTY;
+        return player.containerMenu.quickMoveStack(player, slot);
+    }
 }
