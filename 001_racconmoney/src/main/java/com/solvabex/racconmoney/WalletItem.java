@@ -43,7 +43,7 @@ public class WalletItem extends Item {
             player.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(cap -> {
 
                 String jobName = cap.getJob();
-                if (jobName == null || jobName.isEmpty()) jobName = "Yok";
+                if (jobName == null || jobName.isEmpty() || jobName.equals("NONE")) jobName = "Yok";
 
                 player.sendSystemMessage(Component.literal("")); // Üst boşluk
                 player.sendSystemMessage(Component.literal("§8§m------------------------------"));

@@ -34,7 +34,7 @@ class AtmAndWalletTest extends InGame {
         game.useItem(alice, InteractionHand.MAIN_HAND);
         saw(alice, "Nakit Para: 15 Lira");
         saw(alice, "Banka Hesabı: 100 Lira");
-        saw(alice, "Meslek: NONE");
+        saw(alice, "Meslek: Yok");
     }
 
     @Test

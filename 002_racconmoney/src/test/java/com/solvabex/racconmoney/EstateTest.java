@@ -9,6 +9,8 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
+import com.solvabex.racconmoney.gui.ShopGui;
+
 import standin.bukkit.StandInBlocks;
 import standin.bukkit.StandInInventory;
 import standin.bukkit.StandInPlayer;
@@ -80,5 +82,17 @@ class EstateTest extends ServerTest {
         assertTrue(run(alice, "arsa ortak cikar Bob").contains("Bob adlı oyuncu arsa ortaklığından çıkarıldı."));
         assertFalse(bob.breakBlock(2, 65, 2));
         assertTrue(alice.breakBlock(2, 65, 2));
+    }
+
+    @Test
+    void customersStillUseAShopChestInsideAPlot() {
+        StandInPlayer alice = owner();
+        Play.marketLicence(server, alice);
+        alice.getInventory().setItemInMainHand(plugin().getCustomItems().createShopChestItem(1));
+        assertTrue(alice.placeBlock(1, 64, 3));
+        StandInPlayer bob = server.join("Bob");
+        bob.rightClickBlock(1, 64, 3);
+        assertFalse(said(bob).contains("Bu arsa Alice isimli oyuncuya ait!"));
+        assertEquals(ShopGui.CUSTOMER_PREFIX + "Alice", bob.getOpenInventory().getTitle());
     }
 }

@@ -73,10 +73,13 @@ class JobTest extends ServerTest {
         StandInPlayer farmer = worker("Farmer", "ciftci");
         block(4, Material.WHEAT, 7);
         block(5, Material.WHEAT, 3);
+        block(6, Material.SUGAR_CANE, 0);
         farmer.breakBlock(4, 64, 5);
         farmer.breakBlock(5, 64, 5);
+        farmer.breakBlock(6, 64, 5);
         farmer.pickup(new ItemStack(Material.APPLE, 3));
         assertEquals("[Meslek] Ekin Hasadı yaptığın için 3 Lira kazandın!\n"
+                + "[Meslek] Şeker Kamışı Hasadı yaptığın için 1 Lira kazandın!\n"
                 + "[Meslek] Elma Toplama yaptığın için 6 Lira kazandın!", said(farmer));
 
         StandInPlayer hunter = worker("Hunter", "avci");

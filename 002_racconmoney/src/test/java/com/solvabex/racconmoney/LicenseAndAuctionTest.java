@@ -48,6 +48,16 @@ class LicenseAndAuctionTest extends ServerTest {
     }
 
     @Test
+    void approvalDropsOnlyTheRewardsThatDoNotFit() {
+        StandInPlayer bob = server.join("Bob");
+        for (int slot = 1; slot < 36; slot++) bob.getInventory().setItem(slot, new ItemStack(Material.DIRT, 64));
+        run(server.join("Admin", true), "lisans onayla Bob market");
+        assertTrue(plugin().getCustomItems().isMarketBuilderItem(bob.getInventory().getItem(0)));
+        assertEquals(1, server.world().droppedItems().size());
+        assertTrue(plugin().getCustomItems().isPosMachineItem(server.world().droppedItems().get(0)));
+    }
+
+    @Test
     void adminRejectsAndRevokesAndOthersAreRefused() {
         StandInPlayer alice = server.join("Alice");
         StandInPlayer admin = server.join("Admin", true);

@@ -33,7 +33,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class StandInWorld implements World {
     private static final Map<Material, Integer> CROP_MAX_AGE = Map.of(Material.WHEAT, 7, Material.CARROTS, 7,
-            Material.POTATOES, 7, Material.BEETROOTS, 3, Material.COCOA, 2, Material.NETHER_WART, 3);
+            Material.POTATOES, 7, Material.BEETROOTS, 3, Material.COCOA, 2, Material.NETHER_WART, 3, Material.SUGAR_CANE, 15);
 
     private final String name;
     private final Map<List<Integer>, Cell> blocks = new HashMap<>();

@@ -175,11 +175,10 @@ public class LicenseCommand implements CommandExecutor, TabCompleter {
                         // The argument 2 matches the "2x POS" in the reward message below.
                         ItemStack posMachine = plugin.getCustomItems().createPosMachineItem(2);
                         
-                        // addItem returns whatever did not fit. If anything is left over, both
-                        // items are dropped at the player's position.
-                        if (!targetPlayer.getInventory().addItem(marketBuilder, posMachine).isEmpty()) {
-                            targetPlayer.getWorld().dropItemNaturally(targetPlayer.getLocation(), marketBuilder);
-                            targetPlayer.getWorld().dropItemNaturally(targetPlayer.getLocation(), posMachine);
+                        // addItem returns whatever did not fit; only that is dropped at the
+                        // player's position.
+                        for (ItemStack left : targetPlayer.getInventory().addItem(marketBuilder, posMachine).values()) {
+                            targetPlayer.getWorld().dropItemNaturally(targetPlayer.getLocation(), left);
                         }
                         targetPlayer.sendMessage(MessageUtil.color("&e[Ödül] Envanterinize 1x Market Kurucu Planı ve 2x POS Cihazı eklendi!"));
                     }

@@ -143,9 +143,10 @@ public class JobListener implements Listener {
 
         // Çiftçi (Ekin Hasadı)
         if (job.equalsIgnoreCase("CIFTCI")) {
-            // Every block with Ageable data takes this branch alone. It pays 3 only at maximum
-            // age, and younger growth pays nothing.
-            if (block.getBlockData() instanceof Ageable) {
+            // Every block with Ageable data but sugar cane (whose grown columns keep a low age)
+            // takes this branch alone. It pays 3 only at maximum age, and younger growth pays
+            // nothing.
+            if (mat != Material.SUGAR_CANE && block.getBlockData() instanceof Ageable) {
                 Ageable ageable = (Ageable) block.getBlockData();
                 if (ageable.getAge() == ageable.getMaximumAge()) {
                     reward(player, data, 3, "Ekin Hasadı", "Harvesting Crops");

@@ -1,9 +1,11 @@
 package com.solvabex.racconmoney.listener;
 
 import com.solvabex.racconmoney.SolvabexMoneyPlugin;
+import com.solvabex.racconmoney.data.DataManager;
 import com.solvabex.racconmoney.data.RegionData;
 import com.solvabex.racconmoney.util.MessageUtil;
 
+import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -44,6 +46,11 @@ public class RegionListener implements Listener {
     @EventHandler(priority = EventPriority.LOW)
     public void onInteract(PlayerInteractEvent event) {
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK || event.getClickedBlock() == null) return;
+        // Shop chests, POS machines and ATMs serve every customer; their own listeners handle the
+        // click whether it is cancelled or not.
+        DataManager dm = plugin.getDataManager();
+        Location loc = event.getClickedBlock().getLocation();
+        if (dm.getShopChest(loc) != null || dm.getPosMachine(loc) != null || dm.isAtm(loc)) return;
         if (denied(event.getPlayer(), event.getClickedBlock(), "&cBu arsa &e%s &cisimli oyuncuya ait!")) {
             event.setCancelled(true);
         }
