@@ -5,36 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import standin.forge.StandInGame;
 
 /** F0 and F1: the loader builds the mod, and the balance commands answer in the player's language. */
-class ModStartTest {
-
-    @TempDir
-    Path runDir;
+class ModStartTest extends InGame {
 
     @Test
     void startsWithItsRegistriesChannelAndCreativeTab() {
-        StandInGame game = StandInGame.start(runDir);
         assertInstanceOf(BanknoteItem.class, SolvabexMoney.LIRA_BANKNOTE.get());
         assertInstanceOf(AtmBlock.class, SolvabexMoney.ATM_BLOCK.get());
         assertNotNull(SolvabexMoney.POS_MENU.get());
         assertNotNull(ShopNetworking.CHANNEL);
         assertEquals(7, game.creativeTab().size());
-        game.stop();
     }
 
     @Test
     void paraAndMoneyShowTheBalanceByLanguage() {
-        StandInGame game = StandInGame.start(runDir);
         ServerPlayer alice = game.login("Alice");
         ServerPlayer bob = game.login("Bob");
         game.run(alice, "dil 1");
@@ -46,6 +36,5 @@ class ModStartTest {
         assertTrue(aliceSaw.contains("§eBanka Bakiyeniz: §a0 Lira"), aliceSaw.toString());
         assertTrue(aliceSaw.get(aliceSaw.size() - 1).startsWith("Unknown or incomplete command"));
         assertTrue(game.messages(bob).contains("§eBank Balance: §a0 Lira"), game.messages(bob).toString());
-        game.stop();
     }
 }

@@ -1,6 +1,5 @@
 package com.solvabex.racconmoney;
 
-import static com.solvabex.racconmoney.Play.bank;
 import static com.solvabex.racconmoney.Play.give;
 import static com.solvabex.racconmoney.Play.saw;
 import static com.solvabex.racconmoney.Play.slot;
@@ -8,29 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.solvabex.racconmoney.gui.AtmGui;
 import com.solvabex.racconmoney.item.CustomItems;
 
 import standin.bukkit.StandInBlocks;
 import standin.bukkit.StandInPlayer;
-import standin.bukkit.StandInServer;
 
 /** B7 and B8: the ATM GUI and its buttons, the ATM block placed and broken. */
-class AtmTest {
-
-    @TempDir
-    File root;
+class AtmTest extends ServerTest {
 
     /** B7: /banka opens the GUI; every withdraw and deposit button moves banknotes and bank money. */
     @Test
     void bankCommandOpensAtmWhoseButtonsMoveMoney() {
-        StandInServer server = StandInServer.start(root);
         StandInPlayer alice = server.join("Alice");
         CustomItems items = ((SolvabexMoneyPlugin) server.plugin()).getCustomItems();
         server.dispatch(alice, "banka");
@@ -41,7 +32,7 @@ class AtmTest {
             {14, 90, 10}, {15, 0, 100}, {10, 10, 90}, {11, 100, 0}, {25, 0, 100}, {19, 100, 0}, {16, 0, 100}, {12, 100, 0}};
         for (int[] c : clicks) {
             assertTrue(alice.click(c[0]).isCancelled());
-            assertEquals(c[1], bank(server, alice), "slot " + c[0]);
+            assertEquals(c[1], Play.bank(server, alice), "slot " + c[0]);
             assertEquals(c[2], items.countCash(alice), "slot " + c[0]);
             assertTrue(slot(alice, 13).contains("Üzerindeki Nakit: " + c[2] + " Lira"));
         }
@@ -50,13 +41,11 @@ class AtmTest {
         alice.click(25);
         alice.click(16);
         assertTrue(saw(alice, "Banka hesabınızda hiç bakiye yok!"));
-        server.stop();
     }
 
     /** B8 and B7: a placed ATM opens the GUI on right-click; broken, it drops the ATM item and is gone. */
     @Test
     void placedAtmOpensGuiAndBreaksIntoItsItem() {
-        StandInServer server = StandInServer.start(root);
         StandInPlayer alice = server.join("Alice");
         CustomItems items = ((SolvabexMoneyPlugin) server.plugin()).getCustomItems();
         give(server, alice, "atm");
@@ -73,6 +62,5 @@ class AtmTest {
         StandInBlocks.setType(server.world().getBlockAt(2, 64, 2), Material.OBSIDIAN);
         alice.rightClickBlock(2, 64, 2);
         assertNull(alice.topInventory());
-        server.stop();
     }
 }

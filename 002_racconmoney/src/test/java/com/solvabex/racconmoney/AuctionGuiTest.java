@@ -1,18 +1,14 @@
 package com.solvabex.racconmoney;
 
-import static com.solvabex.racconmoney.Play.bank;
 import static com.solvabex.racconmoney.Play.saw;
 import static com.solvabex.racconmoney.Play.slot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.solvabex.racconmoney.gui.AuctionGui;
 
@@ -20,10 +16,7 @@ import standin.bukkit.StandInPlayer;
 import standin.bukkit.StandInServer;
 
 /** B14: the auction GUI opened by /pazar: buying a listing, taking one's own back, turning pages. */
-class AuctionGuiTest {
-
-    @TempDir
-    File root;
+class AuctionGuiTest extends ServerTest {
 
     private static void list(StandInServer server, StandInPlayer seller, Material type, int amount, int price) {
         seller.getInventory().setItemInMainHand(new ItemStack(type, amount));
@@ -32,7 +25,6 @@ class AuctionGuiTest {
 
     @Test
     void buyingPaysPriceAndTaxAndTheSellerTakesBack() {
-        StandInServer server = StandInServer.start(root);
         StandInPlayer alice = server.join("Alice");
         StandInPlayer bob = server.join("Bob");
         list(server, alice, Material.DIAMOND, 3, 40);
@@ -40,8 +32,8 @@ class AuctionGuiTest {
         assertTrue(slot(bob, 0).contains("Fiyat: 40 Lira"));
         assertTrue(slot(bob, 0).contains("+%5 Sunucu Vergisi: 42 Lira (Toplam)"));
         bob.click(0);
-        assertEquals(58, bank(server, bob));
-        assertEquals(140, bank(server, alice));
+        assertEquals(58, Play.bank(server, bob));
+        assertEquals(140, Play.bank(server, alice));
         assertEquals(3, bob.getInventory().getItem(0).getAmount());
         assertTrue(saw(alice, "Bob adlı oyuncu pazarınızdan 3x DIAMOND satın aldı."));
         assertNull(bob.topInventory().getItem(0));
@@ -55,14 +47,12 @@ class AuctionGuiTest {
         alice.click(0);
         assertTrue(saw(alice, "Kendi eşyanızı pazardan geri aldınız."));
         assertEquals(Material.EMERALD, alice.getInventory().getItem(0).getType());
-        assertEquals(140, bank(server, alice));
+        assertEquals(140, Play.bank(server, alice));
         assertNull(bob.topInventory().getItem(0));
-        server.stop();
     }
 
     @Test
     void pageButtonsTurnPages() {
-        StandInServer server = StandInServer.start(root);
         StandInPlayer alice = server.join("Alice");
         for (int i = 0; i < 46; i++) list(server, alice, Material.COAL, 1, 5);
         server.dispatch(alice, "pazar");
@@ -76,6 +66,5 @@ class AuctionGuiTest {
         alice.click(45);
         assertEquals(AuctionGui.TITLE_PREFIX + 1, alice.getOpenInventory().getTitle());
         assertEquals(Material.COAL, alice.topInventory().getItem(44).getType());
-        server.stop();
     }
 }

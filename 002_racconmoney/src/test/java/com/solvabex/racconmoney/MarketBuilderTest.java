@@ -7,24 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.bukkit.StandInPlayer;
-import standin.bukkit.StandInServer;
 
 /** B22: the market builder pastes the market building for a MARKET licence holder only. */
-class MarketBuilderTest {
-
-    @TempDir
-    File root;
+class MarketBuilderTest extends ServerTest {
 
     @Test
     void builderNeedsLicenceAndPastesBuilding() {
-        StandInServer server = StandInServer.start(root);
         StandInPlayer alice = server.join("Alice");
         give(server, alice, "market_builder");
         assertFalse(alice.placeBlock(10, 64, 10));
@@ -37,6 +29,5 @@ class MarketBuilderTest {
         assertEquals(Material.STONE_BRICKS, server.world().getBlockAt(10, 64, 11).getType());
         assertEquals(Material.OAK_PLANKS, server.world().getBlockAt(14, 67, 14).getType());
         assertEquals(1, alice.getInventory().getItem(0).getAmount());
-        server.stop();
     }
 }

@@ -1,6 +1,5 @@
 package com.solvabex.racconmoney;
 
-import static com.solvabex.racconmoney.Play.bank;
 import static com.solvabex.racconmoney.Play.give;
 import static com.solvabex.racconmoney.Play.saw;
 import static com.solvabex.racconmoney.Play.slot;
@@ -9,42 +8,28 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import org.bukkit.Material;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.solvabex.racconmoney.gui.PosGui;
 
 import standin.bukkit.StandInPlayer;
-import standin.bukkit.StandInServer;
 
 /** B19-B21: the POS placed, priced by its owner, paid by card and broken. */
-class PosTest {
+class PosTest extends ServerTest {
 
-    @TempDir
-    File root;
-    StandInServer server;
     StandInPlayer alice;
     StandInPlayer bob;
 
     /** Alice places a POS at 1,64,0; Bob holds a credit card. */
     @BeforeEach
-    void start() {
-        server = StandInServer.start(root);
+    void setUp() {
         alice = server.join("Alice");
         bob = server.join("Bob");
         give(server, alice, "pos");
         alice.placeBlock(1, 64, 0);
         give(server, bob, "credit_card");
-    }
-
-    @AfterEach
-    void stop() {
-        server.stop();
     }
 
     /** B19: placing registers the POS; the owner's panel sets its price, never below 0. */
@@ -69,8 +54,8 @@ class PosTest {
         assertEquals(PosGui.CUSTOMER_TITLE, bob.getOpenInventory().getTitle());
         assertTrue(slot(bob, 13).contains("Ödenecek Tutar: 10 Lira"));
         bob.click(22);
-        assertEquals(90, bank(server, bob));
-        assertEquals(110, bank(server, alice));
+        assertEquals(90, Play.bank(server, bob));
+        assertEquals(110, Play.bank(server, alice));
         assertTrue(saw(bob, "Alice adlı işletmeye temassız 10 Lira ödendi."));
         assertTrue(saw(alice, "Bob POS cihazınızdan 10 Lira ödeme yaptı."));
         assertNull(bob.topInventory());
@@ -93,7 +78,7 @@ class PosTest {
         alice.click(14);
         bob.click(22);
         assertTrue(saw(bob, "Banka hesabınızda yeterli bakiye yok! (Gerekli: 101 Lira, Bakiye: 100 Lira)"));
-        assertEquals(100, bank(server, bob));
+        assertEquals(100, Play.bank(server, bob));
     }
 
     /** B21: only the owner breaks the POS, which drops the POS item. */

@@ -1,6 +1,5 @@
 package com.solvabex.racconmoney;
 
-import static com.solvabex.racconmoney.Play.bank;
 import static com.solvabex.racconmoney.Play.marketLicence;
 import static com.solvabex.racconmoney.Play.saw;
 import static com.solvabex.racconmoney.Play.slot;
@@ -9,45 +8,31 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import org.bukkit.Material;
 import org.bukkit.block.Chest;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.solvabex.racconmoney.gui.ShopGui;
 import com.solvabex.racconmoney.item.CustomItems;
 
 import standin.bukkit.StandInPlayer;
-import standin.bukkit.StandInServer;
 
 /** B15-B18: the shop chest placed, set up by its owner, bought from and broken. */
-class ShopChestTest {
+class ShopChestTest extends ServerTest {
 
-    @TempDir
-    File root;
-    StandInServer server;
     CustomItems items;
     StandInPlayer alice;
     StandInPlayer bob;
 
     @BeforeEach
-    void start() {
-        server = StandInServer.start(root);
+    void setUp() {
         items = ((SolvabexMoneyPlugin) server.plugin()).getCustomItems();
         alice = server.join("Alice");
         bob = server.join("Bob");
         marketLicence(server, alice);
-    }
-
-    @AfterEach
-    void stop() {
-        server.stop();
     }
 
     /** Alice places a shop chest at x,64,0, sets diamonds for sale and puts some in the chest. */
@@ -117,8 +102,8 @@ class ShopChestTest {
         }
         assertTrue(slot(bob, 22).contains("Tutar: 30 Lira"));
         bob.click(22);
-        assertEquals(70, bank(server, bob));
-        assertEquals(130, bank(server, alice));
+        assertEquals(70, Play.bank(server, bob));
+        assertEquals(130, Play.bank(server, alice));
         assertEquals(3, bob.getInventory().getItem(0).getAmount());
         assertEquals(5, chest(1).getItem(0).getAmount());
         assertTrue(saw(alice, "Bob oyuncusu marketinizden 3x DIAMOND satın aldı."));
@@ -143,7 +128,7 @@ class ShopChestTest {
         bob.click(22);
         assertTrue(saw(bob, "Yetersiz bakiye! (Gerekli: 10 Lira, Mevcut: 5 Lira)"));
         assertEquals(1, chest(1).getItem(0).getAmount());
-        assertEquals(100, bank(server, alice));
+        assertEquals(100, Play.bank(server, alice));
     }
 
     /** B18: only the owner breaks the shop chest; it drops the shop chest item and its stock. */

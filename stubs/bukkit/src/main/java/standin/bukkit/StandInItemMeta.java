@@ -69,10 +69,6 @@ public class StandInItemMeta implements ItemMeta {
         customModelData = data;
     }
 
-    public Integer getCustomModelData() {
-        return customModelData;
-    }
-
     @Override
     public PersistentDataContainer getPersistentDataContainer() {
         return new PersistentDataContainer() {
@@ -140,11 +136,6 @@ public class StandInItemMeta implements ItemMeta {
 
         public String getTitle() {
             return title;
-        }
-
-        /** The pages, each a list of chat components. */
-        public List<List<BaseComponent>> getPages() {
-            return pages;
         }
 
         @Override

@@ -51,7 +51,7 @@ public class StandInPlayer implements Player {
     private final UUID uuid;
     private final List<String> messages = new ArrayList<>();
     private final StandInInventory.OfPlayer inventory = new StandInInventory.OfPlayer();
-    private boolean op;
+    private final boolean op;
     private boolean sneaking;
     private GameMode gameMode = GameMode.SURVIVAL;
     private Location location;
@@ -84,10 +84,6 @@ public class StandInPlayer implements Player {
 
     public void setGameMode(GameMode mode) {
         gameMode = mode;
-    }
-
-    public void setOp(boolean op) {
-        this.op = op;
     }
 
     public void moveTo(double x, double y, double z, float yaw) {

@@ -275,7 +275,7 @@ public final class StandInGame {
     public boolean placeBlock(ServerPlayer player, BlockPos pos) {
         ItemStack stack = player.getMainHandItem();
         if (!(stack.getItem() instanceof BlockItem item) || !level().getBlockState(pos).isAir()) return false;
-        BlockState state = item.getBlock().getStateForPlacement(new BlockPlaceContext(player, pos));
+        BlockState state = item.getBlock().getStateForPlacement(new BlockPlaceContext(player));
         if (state == null) return false;
         level().setBlock(pos, state, 11);
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level(), pos, state, player))) {
@@ -297,7 +297,7 @@ public final class StandInGame {
     /** Right-clicks the block with the main hand. */
     public InteractionResult useBlock(ServerPlayer player, BlockPos pos) {
         setClientPlayer(player);
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos))) return InteractionResult.FAIL;
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, pos))) return InteractionResult.FAIL;
         return level().getBlockState(pos).useWithoutItem(level(), player, new BlockHitResult(pos));
     }
 

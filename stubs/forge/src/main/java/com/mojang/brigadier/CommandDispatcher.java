@@ -18,10 +18,6 @@ public class CommandDispatcher<S> {
         return root.children.get(node.name);
     }
 
-    public CommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Parses the line word by word (literals first, then arguments) and runs the command found. */
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().isEmpty() ? new String[0] : input.trim().split(" +");

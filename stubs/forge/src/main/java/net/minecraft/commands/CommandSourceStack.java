@@ -16,14 +16,12 @@ public class CommandSourceStack {
     private final ServerLevel level;
     private final Entity entity;
     private final PermissionSet permissions;
-    private final String textName;
 
-    public CommandSourceStack(MinecraftServer server, ServerLevel level, Entity entity, PermissionSet permissions, String textName) {
+    public CommandSourceStack(MinecraftServer server, ServerLevel level, Entity entity, PermissionSet permissions) {
         this.server = server;
         this.level = level;
         this.entity = entity;
         this.permissions = permissions;
-        this.textName = textName;
     }
 
     public Entity getEntity() {
@@ -36,10 +34,6 @@ public class CommandSourceStack {
 
     public MinecraftServer getServer() {
         return server;
-    }
-
-    public String getTextName() {
-        return textName;
     }
 
     public PermissionSet permissions() {

@@ -41,7 +41,7 @@ public class MinecraftServer {
 
     /** The console: every permission. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld, null, new PermissionSet(4), "Server");
+        return new CommandSourceStack(this, overworld, null, new PermissionSet(4));
     }
 
     public void tickServer() {

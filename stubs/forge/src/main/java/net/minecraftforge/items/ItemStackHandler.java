@@ -18,11 +18,6 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
     }
 
     @Override
-    public int getSlots() {
-        return stacks.size();
-    }
-
-    @Override
     public ItemStack getStackInSlot(int slot) {
         return stacks.get(slot);
     }
@@ -41,23 +36,6 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
     @Override
     public boolean isItemValid(int slot, ItemStack stack) {
         return true;
-    }
-
-    /** Returns what did not fit. */
-    @Override
-    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty() || !isItemValid(slot, stack)) return stack;
-        ItemStack here = stacks.get(slot);
-        if (!here.isEmpty() && !ItemStack.isSameItemSameComponents(here, stack)) return stack;
-        int limit = Math.min(getSlotLimit(slot), stack.getMaxStackSize()) - here.getCount();
-        if (limit <= 0) return stack;
-        int move = Math.min(limit, stack.getCount());
-        if (!simulate) {
-            if (here.isEmpty()) stacks.set(slot, stack.copyWithCount(move));
-            else here.grow(move);
-            onContentsChanged(slot);
-        }
-        return move == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - move);
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -12,12 +11,6 @@ import java.util.List;
 
 /** Rendering is not rebuilt: drawing calls do nothing. */
 public class GuiGraphicsExtractor {
-    private final PoseStack pose = new PoseStack();
-
-    public PoseStack pose() {
-        return pose;
-    }
-
     public void fill(int x1, int y1, int x2, int y2, int color) {
     }
 

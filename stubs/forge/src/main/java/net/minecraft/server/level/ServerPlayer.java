@@ -73,7 +73,7 @@ public class ServerPlayer extends Player {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, level(), this, permissions(), getScoreboardName());
+        return new CommandSourceStack(server, level(), this, permissions());
     }
 
     /** Whether the block is within reach (4.5 blocks from the eyes to its nearest point) plus distance. */

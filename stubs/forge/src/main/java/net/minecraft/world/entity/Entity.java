@@ -82,10 +82,6 @@ public class Entity implements ICapabilityProvider {
         this.yRot = yRot;
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     /** Yaw 0 faces south, 90 west, 180 north, 270 east. */
     public Direction getDirection() {
         int quarter = Math.floorMod(Math.round(yRot / 90f), 4);

@@ -13,11 +13,6 @@ public class InvWrapper implements IItemHandlerModifiable {
     }
 
     @Override
-    public int getSlots() {
-        return inv.getContainerSize();
-    }
-
-    @Override
     public ItemStack getStackInSlot(int slot) {
         return inv.getItem(slot);
     }
@@ -36,21 +31,6 @@ public class InvWrapper implements IItemHandlerModifiable {
     @Override
     public boolean isItemValid(int slot, ItemStack stack) {
         return true;
-    }
-
-    @Override
-    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty()) return stack;
-        ItemStack here = inv.getItem(slot);
-        if (!here.isEmpty() && !ItemStack.isSameItemSameComponents(here, stack)) return stack;
-        int move = Math.min(stack.getMaxStackSize() - here.getCount(), stack.getCount());
-        if (move <= 0) return stack;
-        if (!simulate) {
-            if (here.isEmpty()) inv.setItem(slot, stack.copyWithCount(move));
-            else here.grow(move);
-            inv.setChanged();
-        }
-        return move == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - move);
     }
 
     @Override
