@@ -98,7 +98,12 @@ public class PhoneBankScreen extends Screen {
         // Balance display
         guiGraphics.fill(startX + 10, startY + 40, startX + phoneWidth - 10, startY + 80, 0xFFFFFFFF);
         guiGraphics.centeredText(this.font, "Bakiye", centerX, startY + 45, 0xFF888888);
-        guiGraphics.centeredText(this.font, String.format("%,d", balance) + " ₺", centerX, startY + 58, 0xFF22AA55);
+        guiGraphics.pose().pushMatrix();
+        // While scaled 1.5x, coordinates are divided by 1.5 so the text lands at the unscaled
+        // position. For example, centerX 240 becomes 160.
+        guiGraphics.pose().scale(1.5f, 1.5f);
+        guiGraphics.centeredText(this.font, String.format("%,d", balance) + " ₺", (int)(centerX / 1.5f), (int)((startY + 58) / 1.5f), 0xFF22AA55);
+        guiGraphics.pose().popMatrix();
 
         // The debt line appears only when there is a positive debt.
         if (debt > 0) {

@@ -86,10 +86,15 @@ public class PhoneEstateScreen extends Screen {
         guiGraphics.text(this.font, timeStr, startX + 10, startY + 8, 0xFFFFFF, false);
         guiGraphics.text(this.font, "ill 98%", startX + phoneWidth - 40, startY + 8, 0xFFFFFF, false);
 
-        guiGraphics.text(this.font, "Birinci Kose (X1, Z1)", startX + 15, startY + 55, 0xFF444444, false);
-        guiGraphics.text(this.font, "Ikinci Kose (X2, Z2)", startX + 15, startY + 90, 0xFF444444, false);
+        guiGraphics.pose().pushMatrix();
+        // Inside the 0.8 scale, positions are divided by 0.8. For example, startX + 15 = 185
+        // becomes 231.
+        guiGraphics.pose().scale(0.8f, 0.8f);
+        guiGraphics.text(this.font, "Birinci Kose (X1, Z1)", (int)((startX + 15) / 0.8f), (int)((startY + 55) / 0.8f), 0xFF444444, false);
+        guiGraphics.text(this.font, "Ikinci Kose (X2, Z2)", (int)((startX + 15) / 0.8f), (int)((startY + 90) / 0.8f), 0xFF444444, false);
         // The price is display text only; nothing on this screen computes a cost from it.
-        guiGraphics.text(this.font, "Blok Basi: 2 TL", startX + 15, startY + 120, 0xFF22AA55, false);
+        guiGraphics.text(this.font, "Blok Basi: 2 TL", (int)((startX + 15) / 0.8f), (int)((startY + 120) / 0.8f), 0xFF22AA55, false);
+        guiGraphics.pose().popMatrix();
 
         super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
     }

@@ -77,7 +77,8 @@ public class PhoneHomeScreen extends Screen {
     }
 
     /**
-     * Colored square showing the label's first letter, with the full label below it.
+     * Colored square showing the label's first letter at 1.5x, with the full label at 0.8x below
+     * it.
      */
     private class AppIcon extends AbstractButton {
         private final Runnable onPress;
@@ -104,12 +105,19 @@ public class PhoneHomeScreen extends Screen {
             // Needs a non-empty label, or substring throws. Every label passed in this screen has
             // at least one character.
             String firstLetter = text.substring(0, 1);
-            // The "- 3" raises the letter toward the vertical middle.
-            guiGraphics.centeredText(Minecraft.getInstance().font, firstLetter, this.getX() + this.width / 2, this.getY() + this.height / 2 - 3, 0xFFFFFF);
+            guiGraphics.pose().pushMatrix();
+            guiGraphics.pose().scale(1.5f, 1.5f);
+            // The "- 3" raises the letter toward the vertical middle. Dividing by 1.5 offsets the
+            // scale. For example, 170 + 20 + 12 = 202 becomes 134.
+            guiGraphics.centeredText(Minecraft.getInstance().font, firstLetter, (int)((this.getX() + this.width / 2) / 1.5f), (int)((this.getY() + this.height / 2 - 3) / 1.5f), 0xFFFFFF);
+            guiGraphics.pose().popMatrix();
             
             // Draw name below
-            // The label is drawn 2 px below the icon's bottom edge.
-            guiGraphics.centeredText(Minecraft.getInstance().font, text, this.getX() + this.width / 2, this.getY() + this.height + 2, 0xEEEEEE);
+            guiGraphics.pose().pushMatrix();
+            guiGraphics.pose().scale(0.8f, 0.8f);
+            // The label is drawn 2 px below the icon's bottom edge, in 0.8x space.
+            guiGraphics.centeredText(Minecraft.getInstance().font, text, (int)((this.getX() + this.width / 2) / 0.8f), (int)((this.getY() + this.height + 2) / 0.8f), 0xEEEEEE);
+            guiGraphics.pose().popMatrix();
         }
 
         @Override

@@ -6,6 +6,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.common.util.Result;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.listener.Priority;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -15,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "racconmoney", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ShopEvents {
 
-    @SubscribeEvent
+    @SubscribeEvent(priority = Priority.HIGH)
     public static boolean onBlockBreak(BlockEvent.BreakEvent event) {
         if (event.getState().getBlock() instanceof ShopChestBlock) {
             BlockEntity blockEntity = event.getLevel().getBlockEntity(event.getPos());

@@ -84,7 +84,11 @@ public class RegionCommand {
     private static int buyRegion(CommandContext<CommandSourceStack> ctx, boolean tr) {
         try {
             return buyRegion(ctx.getSource().getPlayerOrException(), tr);
-        } catch (Exception e) { return 0; }
+        } catch (Exception e) {
+            // Any failure, including a command source that is not a player, returns 0 with no
+            // message.
+            return 0;
+        }
     }
 
     /**
@@ -148,8 +152,7 @@ public class RegionCommand {
                 return 0;
             }
         } catch (Exception e) {
-            // Any failure, including a command source that is not a player, returns 0 with no
-            // message.
+            // Any failure returns 0 with no message.
             return 0;
         }
     }

@@ -9,12 +9,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.util.Result;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.listener.Priority;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "racconmoney")
 public class RegionEvents {
-    @SubscribeEvent public static boolean onBlockBreak(BlockEvent.BreakEvent event) {
+    @SubscribeEvent(priority = Priority.HIGH) public static boolean onBlockBreak(BlockEvent.BreakEvent event) {
         Player eventPlayer = event.getPlayer();
         if (eventPlayer instanceof ServerPlayer player) {
             ServerLevel level = player.level();
@@ -30,7 +31,7 @@ public class RegionEvents {
         return false;
     }
 
-    @SubscribeEvent public static boolean onBlockPlace(BlockEvent.EntityPlaceEvent event) {
+    @SubscribeEvent(priority = Priority.HIGH) public static boolean onBlockPlace(BlockEvent.EntityPlaceEvent event) {
         Entity entity = event.getEntity();
         if (entity instanceof ServerPlayer player) {
             ServerLevel level = player.level();
@@ -45,7 +46,7 @@ public class RegionEvents {
         return false;
     }
 
-    @SubscribeEvent public static boolean onInteract(PlayerInteractEvent.RightClickBlock event) {
+    @SubscribeEvent(priority = Priority.HIGH) public static boolean onInteract(PlayerInteractEvent.RightClickBlock event) {
         Player eventPlayer = event.getEntity();
         if (eventPlayer instanceof ServerPlayer player) {
             ServerLevel level = player.level();

@@ -6,11 +6,18 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
+import org.joml.Matrix3x2fStack;
 
 import java.util.List;
 
-/** Rendering is not rebuilt: drawing calls do nothing. */
+/** Rendering is not rebuilt: drawing calls do nothing; the pose stack is a real one. */
 public class GuiGraphicsExtractor {
+    private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
+
+    public Matrix3x2fStack pose() {
+        return pose;
+    }
+
     public void fill(int x1, int y1, int x2, int y2, int color) {
     }
 

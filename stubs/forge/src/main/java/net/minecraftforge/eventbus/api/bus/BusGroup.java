@@ -2,6 +2,7 @@
 package net.minecraftforge.eventbus.api.bus;
 
 import net.minecraftforge.eventbus.api.event.characteristic.Cancellable;
+import net.minecraftforge.eventbus.api.listener.Priority;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 
 import java.lang.invoke.MethodHandles;
@@ -9,16 +10,17 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * Listeners are the @SubscribeEvent methods of registered objects (instance methods) or classes
- * (static methods), called with the event their one parameter accepts. A listener of a cancellable
- * event that returns true cancels it: later listeners do not run. Listeners that can cancel (they
- * return boolean) run before those that cannot, each group in registration order.
+ * (static methods), called with the event their one parameter accepts, highest priority first and,
+ * within one priority, in registration order. A listener of a cancellable event that returns true
+ * cancels it: later listeners do not run, but for MONITOR ones.
  */
 public class BusGroup {
-    private record Listener(Object target, Method method) {
+    private record Listener(Object target, Method method, byte priority) {
     }
 
     private final String name;
@@ -32,18 +34,13 @@ public class BusGroup {
         boolean isClass = listener instanceof Class<?>;
         Class<?> type = isClass ? (Class<?>) listener : listener.getClass();
         for (Method method : type.getDeclaredMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class) || method.getParameterCount() != 1) continue;
+            SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
+            if (subscribe == null || method.getParameterCount() != 1) continue;
             if (Modifier.isStatic(method.getModifiers()) != isClass) continue;
             method.setAccessible(true);
-            Listener added = new Listener(isClass ? null : listener, method);
-            if (method.getReturnType() != boolean.class) {
-                listeners.add(added);
-                continue;
-            }
-            int at = 0;
-            while (at < listeners.size() && listeners.get(at).method.getReturnType() == boolean.class) at++;
-            listeners.add(at, added);
+            listeners.add(new Listener(isClass ? null : listener, method, subscribe.priority()));
         }
+        listeners.sort(Comparator.comparingInt(l -> -l.priority));
     }
 
     /** Removes every listener (a new game in the same process starts clean). */
@@ -53,8 +50,10 @@ public class BusGroup {
 
     /** Calls the listeners; true if the event was cancelled. */
     public boolean post(Object event) {
+        boolean cancelled = false;
         for (Listener listener : List.copyOf(listeners)) {
             if (!listener.method.getParameterTypes()[0].isInstance(event)) continue;
+            if (cancelled && listener.priority != Priority.MONITOR) continue;
             Object result;
             try {
                 result = listener.method.invoke(listener.target, event);
@@ -65,9 +64,9 @@ public class BusGroup {
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
-            if (event instanceof Cancellable && Boolean.TRUE.equals(result)) return true;
+            if (event instanceof Cancellable && Boolean.TRUE.equals(result)) cancelled = true;
         }
-        return false;
+        return cancelled;
     }
 
     @Override
