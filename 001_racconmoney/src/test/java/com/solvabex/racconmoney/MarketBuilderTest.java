@@ -24,9 +24,10 @@ class MarketBuilderTest extends InGame {
         admin.setYRot(180);
         admin.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(SolvabexMoney.MARKET_BUILDER_ITEM.get()));
         assertTrue(game.placeBlock(admin, new BlockPos(0, 64, -2)));
-        assertEquals("minecraft:stone_bricks", blockAt(-2, 63, -6));
-        assertEquals("minecraft:glass", blockAt(-2, 65, -4));
-        assertEquals("minecraft:oak_planks", blockAt(0, 64, -2));
+        assertEquals("minecraft:stone_bricks", blockAt(-10, 63, -18));
+        assertEquals("minecraft:air", blockAt(0, 64, -3));
+        assertEquals("minecraft:oak_planks", blockAt(0, 66, -3));
+        assertEquals("minecraft:stone_bricks", blockAt(9, 71, -3));
         assertEquals(2, count(admin, SolvabexMoney.POS_BLOCK_ITEM.get()));
         assertEquals("Mağazanız için 2 adet POS Makinesi verildi!", last(admin));
     }

@@ -25,9 +25,11 @@ class MarketBuilderTest extends ServerTest {
 
         marketLicence(server, alice); // gives a second builder
         assertFalse(alice.placeBlock(10, 64, 10));
+        server.tick(1);
         assertTrue(saw(alice, "Market binanız başarıyla inşa edildi!"));
-        assertEquals(Material.STONE_BRICKS, server.world().getBlockAt(10, 64, 11).getType());
-        assertEquals(Material.OAK_PLANKS, server.world().getBlockAt(14, 67, 14).getType());
+        assertEquals(Material.STONE_BRICKS, server.world().getBlockAt(10, 64, 10).getType());
+        assertEquals(Material.OAK_PLANKS, server.world().getBlockAt(29, 71, 25).getType());
+        assertEquals(Material.STONE_BRICKS, server.world().getBlockAt(29, 72, 25).getType());
         assertEquals(1, alice.getInventory().getItem(0).getAmount());
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.UUID;
+
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +72,13 @@ class PersistenceAndVaultTest extends ServerTest {
         assertEquals(100.0, economy.getBalance(alice));
         assertTrue(economy.withdrawPlayer(alice, 30).transactionSuccess());
         assertTrue(economy.depositPlayer(alice, 5).transactionSuccess());
+        assertFalse(economy.depositPlayer(alice, 0.5).transactionSuccess());
+        OfflinePlayer stranger = new OfflinePlayer() {
+            public UUID getUniqueId() { return UUID.nameUUIDFromBytes("Stranger".getBytes()); }
+            public String getName() { return "Stranger"; }
+            public boolean isOnline() { return false; }
+        };
+        assertFalse(economy.depositPlayer(stranger, 5).transactionSuccess());
         assertFalse(economy.withdrawPlayer(alice, 500).transactionSuccess());
         assertEquals("75", bank(alice));
     }

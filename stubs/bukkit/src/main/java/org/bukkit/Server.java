@@ -10,6 +10,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.structure.StructureManager;
 
 public interface Server {
@@ -30,4 +31,6 @@ public interface Server {
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
     StructureManager getStructureManager();
+
+    BukkitScheduler getScheduler();
 }

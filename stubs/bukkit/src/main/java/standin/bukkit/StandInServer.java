@@ -43,6 +43,7 @@ import org.bukkit.plugin.ServicePriority;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.structure.StructureManager;
 
 /**
@@ -336,6 +337,16 @@ public final class StandInServer implements Server {
     @Override
     public StructureManager getStructureManager() {
         return structures;
+    }
+
+    @Override
+    public BukkitScheduler getScheduler() {
+        return (owner, task) -> schedule(new BukkitRunnable() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, 0, 0);
     }
 
     /** Log lines read "[logger] message" (level shown when not INFO). */

@@ -58,8 +58,12 @@ public class VaultHook {
 
         @Override
         public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
+            // SolvabexEconomy.deposit drops an amount of zero or less and a player with no record.
+            boolean ok = (int) amount > 0 && plugin.getDataManager().getPlayerData(player.getUniqueId()) != null;
             plugin.getEconomy().deposit(player, (int) amount);
-            return new EconomyResponse(amount, getBalance(player), EconomyResponse.ResponseType.SUCCESS, null);
+            return new EconomyResponse(amount, getBalance(player),
+                    ok ? EconomyResponse.ResponseType.SUCCESS : EconomyResponse.ResponseType.FAILURE,
+                    ok ? null : "Nothing was deposited");
         }
     }
 }

@@ -132,17 +132,21 @@ public class ItemListener implements Listener {
             }
 
             // Yapısı kur
-            boolean built = StructureUtil.placeMarketBuilding(plugin, player, loc);
-            if (built) {
-                player.sendMessage(MessageUtil.color("&a[Market] Market binanız başarıyla inşa edildi!"));
+            // One tick later, once the server has restored the cancelled placement, so the
+            // building keeps its block at this position.
+            plugin.getServer().getScheduler().runTask(plugin, () -> {
+                boolean built = StructureUtil.placeMarketBuilding(plugin, player, loc);
+                if (built) {
+                    player.sendMessage(MessageUtil.color("&a[Market] Market binanız başarıyla inşa edildi!"));
                 
-                // Itemi envanterden azalt
-                if (player.getGameMode() != GameMode.CREATIVE) {
-                    item.setAmount(item.getAmount() - 1);
+                    // Itemi envanterden azalt
+                    if (player.getGameMode() != GameMode.CREATIVE) {
+                        item.setAmount(item.getAmount() - 1);
+                    }
+                } else {
+                    player.sendMessage(MessageUtil.color("&c[Hata] Market binası inşa edilirken bir hata oluştu!"));
                 }
-            } else {
-                player.sendMessage(MessageUtil.color("&c[Hata] Market binası inşa edilirken bir hata oluştu!"));
-            }
+            });
         }
     }
 
