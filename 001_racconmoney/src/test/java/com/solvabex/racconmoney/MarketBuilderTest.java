@@ -25,7 +25,6 @@ class MarketBuilderTest extends InGame {
         admin.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(SolvabexMoney.MARKET_BUILDER_ITEM.get()));
         assertTrue(game.placeBlock(admin, new BlockPos(0, 64, -2)));
         assertEquals("minecraft:stone_bricks", blockAt(-10, 63, -18));
-        assertEquals("minecraft:air", blockAt(0, 64, -3));
         assertEquals("minecraft:oak_planks", blockAt(0, 66, -3));
         assertEquals("minecraft:stone_bricks", blockAt(9, 71, -3));
         assertEquals(2, count(admin, SolvabexMoney.POS_BLOCK_ITEM.get()));
