@@ -38,17 +38,22 @@ public class SolvabexEconomy {
         return has(player.getUniqueId(), amount);
     }
 
-    public void deposit(UUID uuid, int amount) {
+    /**
+     * Returns false when nothing was credited: an amount of zero or less, or no record.
+     */
+    public boolean deposit(UUID uuid, int amount) {
         // Zero and negative deposits are dropped, so a deposit can never lower a balance.
-        if (amount <= 0) return;
+        if (amount <= 0) return false;
         PlayerData data = plugin.getDataManager().getPlayerData(uuid);
         if (data != null) {
             data.addBalance(amount);
+            return true;
         }
+        return false;
     }
 
-    public void deposit(OfflinePlayer player, int amount) {
-        deposit(player.getUniqueId(), amount);
+    public boolean deposit(OfflinePlayer player, int amount) {
+        return deposit(player.getUniqueId(), amount);
     }
 
     /**

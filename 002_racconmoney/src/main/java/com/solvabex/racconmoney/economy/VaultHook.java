@@ -58,9 +58,7 @@ public class VaultHook {
 
         @Override
         public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
-            // SolvabexEconomy.deposit drops an amount of zero or less and a player with no record.
-            boolean ok = (int) amount > 0 && plugin.getDataManager().getPlayerData(player.getUniqueId()) != null;
-            plugin.getEconomy().deposit(player, (int) amount);
+            boolean ok = plugin.getEconomy().deposit(player, (int) amount);
             return new EconomyResponse(amount, getBalance(player),
                     ok ? EconomyResponse.ResponseType.SUCCESS : EconomyResponse.ResponseType.FAILURE,
                     ok ? null : "Nothing was deposited");
