@@ -34,6 +34,7 @@ class AtmTest extends ServerTest {
             assertTrue(alice.click(c[0]).isCancelled());
             assertEquals(c[1], Play.bank(server, alice), "slot " + c[0]);
             assertEquals(c[2], items.countCash(alice), "slot " + c[0]);
+            server.tick(1); // the GUI is redrawn a tick after the click
             assertTrue(slot(alice, 13).contains("Üzerindeki Nakit: " + c[2] + " Lira"));
         }
         alice.click(12);

@@ -68,18 +68,25 @@ class JobTest extends ServerTest {
         StandInPlayer lumberjack = worker("Lumberjack", "oduncu");
         block(3, Material.OAK_LOG, 0);
         lumberjack.breakBlock(3, 64, 5);
-        assertTrue(said(lumberjack).contains("Odun Kesimi yaptığın için 2 Lira"));
+        lumberjack.getInventory().setItemInMainHand(new ItemStack(Material.OAK_LOG));
+        lumberjack.placeBlock(3, 64, 5);
+        lumberjack.breakBlock(3, 64, 5); // a placed log pays nothing
+        assertEquals("[Meslek] Odun Kesimi yaptığın için 2 Lira kazandın!", said(lumberjack));
 
         StandInPlayer farmer = worker("Farmer", "ciftci");
         block(4, Material.WHEAT, 7);
         block(5, Material.WHEAT, 3);
         block(6, Material.SUGAR_CANE, 0);
+        block(7, Material.COCOA, 2);
         farmer.breakBlock(4, 64, 5);
         farmer.breakBlock(5, 64, 5);
         farmer.breakBlock(6, 64, 5);
+        farmer.breakBlock(7, 64, 5);
         farmer.pickup(new ItemStack(Material.APPLE, 3));
+        farmer.pickup(farmer.drop(0)); // apples the farmer threw pay nothing
         assertEquals("[Meslek] Ekin Hasadı yaptığın için 3 Lira kazandın!\n"
                 + "[Meslek] Şeker Kamışı Hasadı yaptığın için 1 Lira kazandın!\n"
+                + "[Meslek] Hasat yaptığın için 4 Lira kazandın!\n"
                 + "[Meslek] Elma Toplama yaptığın için 6 Lira kazandın!", said(farmer));
 
         StandInPlayer hunter = worker("Hunter", "avci");

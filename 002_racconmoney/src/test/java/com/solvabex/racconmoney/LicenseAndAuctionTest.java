@@ -37,6 +37,8 @@ class LicenseAndAuctionTest extends ServerTest {
         assertTrue(run(alice, "lisans basvur kumarhane").contains("Geçersiz lisans türü!"));
         assertTrue(run(alice, "lisans bilgi").contains("- MARKET [Bekliyor]"));
         assertTrue(run(admin, "lisans listele").contains("Oyuncu: Alice | Tür: MARKET"));
+        run(admin, "lisans onayla Ali market"); // Ali is offline; only a name that starts with it is online
+        assertNull(alice.getInventory().getItem(0));
         alice.messages().clear();
         assertTrue(run(admin, "lisans onayla Alice market").contains("Alice adlı oyuncunun MARKET lisansı onaylandı."));
         assertTrue(said(alice).contains("1x Market Kurucu Planı ve 2x POS Cihazı eklendi!"));

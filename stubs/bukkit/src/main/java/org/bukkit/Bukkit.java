@@ -35,6 +35,10 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
+    public static Player getPlayerExact(String name) {
+        return server.getPlayerExact(name);
+    }
+
     public static Player getPlayer(UUID id) {
         return server.getPlayer(id);
     }

@@ -1,6 +1,8 @@
 // Stand-in of the Bukkit API (org.bukkit.Location): plain, written from racconmoney's callers.
 package org.bukkit;
 
+import java.util.Objects;
+
 import org.bukkit.block.Block;
 
 public class Location implements Cloneable {
@@ -58,6 +60,19 @@ public class Location implements Cloneable {
     @Override
     public Location clone() {
         return new Location(world, x, y, z, yaw, pitch);
+    }
+
+    /** Same world, coordinates, yaw and pitch. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Location l && Objects.equals(world, l.world) && Double.compare(x, l.x) == 0
+                && Double.compare(y, l.y) == 0 && Double.compare(z, l.z) == 0 && Float.compare(yaw, l.yaw) == 0
+                && Float.compare(pitch, l.pitch) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(world, x, y, z, yaw, pitch);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -175,8 +176,18 @@ public class StandInPlayer implements Player {
 
     /** Picks the stack up from the ground; unless cancelled it goes into the inventory. */
     public void pickup(ItemStack stack) {
-        StandInWorld.Drop item = new StandInWorld.Drop(stack, getLocation());
-        if (!call(new EntityPickupItemEvent(this, item)).isCancelled()) give(stack.clone());
+        pickup(new StandInWorld.Drop(stack, getLocation(), null));
+    }
+
+    public void pickup(Item item) {
+        if (!call(new EntityPickupItemEvent(this, item)).isCancelled()) give(item.getItemStack().clone());
+    }
+
+    /** Drops the stack of that slot on the ground (Q); the item names this player as its thrower. */
+    public Item drop(int slot) {
+        ItemStack stack = inventory.getItem(slot);
+        inventory.setItem(slot, null);
+        return new StandInWorld.Drop(stack, getLocation(), uuid);
     }
 
     private void give(ItemStack stack) {

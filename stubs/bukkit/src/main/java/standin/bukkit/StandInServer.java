@@ -303,9 +303,22 @@ public final class StandInServer implements Server {
         };
     }
 
-    /** The online player of that name, ignoring case, or null. */
+    /**
+     * The online player of that name, ignoring case; else the online player whose name starts with
+     * it and is the shortest such name; else null.
+     */
     @Override
     public Player getPlayer(String name) {
+        Player exact = getPlayerExact(name);
+        if (exact != null) return exact;
+        String prefix = name.toLowerCase(Locale.ROOT);
+        return players.values().stream().filter(p -> p.getName().toLowerCase(Locale.ROOT).startsWith(prefix))
+                .min(Comparator.comparingInt(p -> p.getName().length())).orElse(null);
+    }
+
+    /** The online player of exactly that name, ignoring case, or null. */
+    @Override
+    public Player getPlayerExact(String name) {
         return players.values().stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -76,7 +77,7 @@ public class StandInWorld implements World {
     @Override
     public Item dropItemNaturally(Location location, ItemStack item) {
         dropped.add(item.clone());
-        return new Drop(item, location);
+        return new Drop(item, location, null);
     }
 
     @Override
@@ -229,19 +230,26 @@ public class StandInWorld implements World {
         }
     }
 
-    /** An item lying in the world. */
+    /** An item lying in the world, and the player who dropped it (or null). */
     static class Drop implements Item {
         private final ItemStack stack;
         private final Location location;
+        private final UUID thrower;
 
-        Drop(ItemStack stack, Location location) {
+        Drop(ItemStack stack, Location location, UUID thrower) {
             this.stack = stack;
             this.location = location;
+            this.thrower = thrower;
         }
 
         @Override
         public ItemStack getItemStack() {
             return stack;
+        }
+
+        @Override
+        public UUID getThrower() {
+            return thrower;
         }
 
         @Override

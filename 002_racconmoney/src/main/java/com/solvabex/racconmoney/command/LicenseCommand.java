@@ -162,7 +162,7 @@ public class LicenseCommand implements CommandExecutor, TabCompleter {
             if (plugin.getDataManager().approveLicense(target, type)) {
                 sender.sendMessage(MessageUtil.color("&a[Lisans] &e" + target + " &aadlı oyuncunun &e" + type.name() + " &alisansı onaylandı."));
                 
-                Player targetPlayer = Bukkit.getPlayer(target);
+                Player targetPlayer = Bukkit.getPlayerExact(target);
                 // The sound, the message and the market items reach only a target who is online at
                 // approval time. An offline target is still approved but gets none of them.
                 if (targetPlayer != null && targetPlayer.isOnline()) {

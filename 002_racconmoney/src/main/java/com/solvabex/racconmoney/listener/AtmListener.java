@@ -59,8 +59,8 @@ public class AtmListener implements Listener {
         PlayerData data = plugin.getDataManager().getOrCreatePlayerData(player);
         CustomItems ci = plugin.getCustomItems();
 
-        // After any branch, including empty slots, the GUI is reopened so the shown balance and
-        // cash stay current.
+        // After any branch, including empty slots, the GUI is reopened one tick later so the shown
+        // balance and cash stay current.
         switch (slot) {
             // ---------------- DEPOSIT BUTTONS (ENVANTERDEKİ NAKİT) ----------------
             case 10: // A tuşu (10 Lira)
@@ -96,8 +96,8 @@ public class AtmListener implements Listener {
                 break;
         }
         
-        // GUI'yi anlık olarak yenile
-        AtmGui.open(plugin, player);
+        // GUI'yi bir sonraki tick'te yenile (tıklama sırasında envanter açmak güvenli değil)
+        plugin.getServer().getScheduler().runTask(plugin, () -> AtmGui.open(plugin, player));
     }
 
     private void handleDeposit(Player player, PlayerData data, CustomItems ci, int amount) {

@@ -147,7 +147,7 @@ public class AuctionListener implements Listener {
             player.sendMessage(MessageUtil.color("&aBaşarıyla &e" + ai.getStack().getAmount() + "x " + ai.getStack().getType().name() + " &asatın alındı. &e" + MessageUtil.formatMoney(totalPrice) + " Lira &aödendi (%5 vergi dahil)."));
 
             // Notify seller if online
-            Player seller = Bukkit.getPlayer(ai.getSellerName());
+            Player seller = Bukkit.getPlayerExact(ai.getSellerName());
             // Only online sellers get a message. The credit above does not depend on this.
             if (seller != null && seller.isOnline()) {
                 seller.sendMessage(MessageUtil.color("&a[Sanal Pazar] &e" + player.getName() + " &aadlı oyuncu pazarınızdan &e" + ai.getStack().getAmount() + "x " + ai.getStack().getType().name() + " &asatın aldı. Bankanıza &e" + MessageUtil.formatMoney(price) + " Lira &aeklendi."));

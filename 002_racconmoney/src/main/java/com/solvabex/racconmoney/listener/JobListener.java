@@ -5,9 +5,12 @@ import com.solvabex.racconmoney.data.PlayerData;
 import com.solvabex.racconmoney.util.MessageUtil;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.data.Ageable;
@@ -19,6 +22,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
@@ -39,6 +43,8 @@ public class JobListener implements Listener {
      */
     private static final Map<Material, Integer> ORE_REWARDS = new HashMap<>();
     private static final Map<EntityType, Integer> MOB_REWARDS = new HashMap<>();
+    /** Where players placed blocks that pay when broken; breaking one pays nothing. */
+    private final Set<Location> placedBlocks = new HashSet<>();
 
     static {
         // Maden Kazançları
@@ -105,9 +111,22 @@ public class JobListener implements Listener {
             "&a[Job] &aEarned &e" + amount + " Lira &afor &e" + reasonEN + "&a!");
     }
 
+    // Blocks that pay when broken are remembered where a player places them. Crops that must
+    // grow before they pay are not among them.
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    public void onBlockPlace(BlockPlaceEvent event) {
+        Material mat = event.getBlock().getType();
+        String name = mat.name();
+        if (ORE_REWARDS.containsKey(mat) || name.endsWith("_LOG") || name.endsWith("_WOOD") || name.endsWith("_STEM")
+                || mat == Material.MELON || mat == Material.PUMPKIN || mat == Material.SUGAR_CANE) {
+            placedBlocks.add(event.getBlock().getLocation());
+        }
+    }
+
     // 1. Madenci, Oduncu ve Çiftçi: Blok Kırma
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
+        if (placedBlocks.remove(event.getBlock().getLocation())) return;
         Player player = event.getPlayer();
         // Creative players never earn job pay. The same rule applies in every handler here.
         if (player.getGameMode() == GameMode.CREATIVE) return;
@@ -144,14 +163,15 @@ public class JobListener implements Listener {
         // Çiftçi (Ekin Hasadı)
         if (job.equalsIgnoreCase("CIFTCI")) {
             // Every block with Ageable data but sugar cane (whose grown columns keep a low age)
-            // takes this branch alone. It pays 3 only at maximum age, and younger growth pays
-            // nothing.
-            if (mat != Material.SUGAR_CANE && block.getBlockData() instanceof Ageable) {
+            // and cocoa takes this branch alone. It pays 3 only at maximum age, and younger growth
+            // pays nothing. Cocoa pays 4, also only at maximum age.
+            if (mat != Material.SUGAR_CANE && mat != Material.COCOA && block.getBlockData() instanceof Ageable) {
                 Ageable ageable = (Ageable) block.getBlockData();
                 if (ageable.getAge() == ageable.getMaximumAge()) {
                     reward(player, data, 3, "Ekin Hasadı", "Harvesting Crops");
                 }
-            } else if (mat == Material.MELON || mat == Material.PUMPKIN || mat == Material.COCOA) {
+            } else if (mat == Material.MELON || mat == Material.PUMPKIN || mat == Material.COCOA
+                    && block.getBlockData() instanceof Ageable ageable && ageable.getAge() == ageable.getMaximumAge()) {
                 reward(player, data, 4, "Hasat", "Harvesting");
             } else if (mat == Material.SUGAR_CANE) {
                 reward(player, data, 1, "Şeker Kamışı Hasadı", "Harvesting Sugar Cane");
@@ -210,8 +230,9 @@ public class JobListener implements Listener {
             PlayerData data = plugin.getDataManager().getOrCreatePlayerData(player);
             if (data.getJob().equalsIgnoreCase("CIFTCI")) {
                 ItemStack is = event.getItem().getItemStack();
-                if (is.getType() == Material.APPLE) {
-                    // Pays 2 per apple in the picked-up stack. A stack of 3 pays 6.
+                if (is.getType() == Material.APPLE && event.getItem().getThrower() == null) {
+                    // Pays 2 per apple in the picked-up stack. A stack of 3 pays 6. Apples that a
+                    // player threw pay nothing, so the same apples never pay twice.
                     reward(player, data, 2 * is.getAmount(), "Elma Toplama", "Gathering Apples");
                 }
             }

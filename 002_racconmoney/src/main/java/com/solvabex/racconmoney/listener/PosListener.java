@@ -153,9 +153,9 @@ public class PosListener implements Listener {
             player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1f, 1.5f);
             player.sendMessage(MessageUtil.color("&a" + pos.getOwnerName() + " adlı işletmeye temassız &e" + MessageUtil.formatMoney(amount) + " Lira &aödendi."));
 
-            // Bukkit.getPlayer by name finds only online players, so an offline owner gets no
+            // Bukkit.getPlayerExact by name finds only online players, so an offline owner gets no
             // message.
-            Player ownerPlayer = Bukkit.getPlayer(pos.getOwnerName());
+            Player ownerPlayer = Bukkit.getPlayerExact(pos.getOwnerName());
             if (ownerPlayer != null && ownerPlayer.isOnline()) {
                 ownerPlayer.sendMessage(MessageUtil.color("&a[POS] &e" + player.getName() + " &aPOS cihazınızdan &e" + MessageUtil.formatMoney(amount) + " Lira &aödeme yaptı."));
             }

@@ -233,9 +233,9 @@ public class ShopListener implements Listener {
         buyer.playSound(buyer.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1f, 1.5f);
         buyer.sendMessage(MessageUtil.color("&aBaşarıyla &e" + count + "x " + itemForSale.getType().name() + " &asatın aldınız. &e" + MessageUtil.formatMoney(totalPrice) + " Lira &aödendi."));
 
-        // Bukkit.getPlayer by name finds only online players, so an offline seller gets no
+        // Bukkit.getPlayerExact by name finds only online players, so an offline seller gets no
         // message.
-        Player seller = Bukkit.getPlayer(shop.getOwnerName());
+        Player seller = Bukkit.getPlayerExact(shop.getOwnerName());
         if (seller != null && seller.isOnline()) {
             seller.sendMessage(MessageUtil.color("&a[Market] &e" + buyer.getName() + " &aoyuncusu marketinizden &e" + count + "x " + itemForSale.getType().name() + " &asatın aldı. Bankanıza &e" + MessageUtil.formatMoney(totalPrice) + " Lira &aeklendi."));
         }

@@ -308,7 +308,8 @@ public class GuideBookUtil {
 
     // Meslek sayfaları için ortak şablon
     private static BaseComponent[] createJobPage(String title, String desc, String command, String hoverText) {
-        // Shared job page layout: the title, the description, then the button.
+        // Shared job page layout: the title, the description, then the button, labelled in English
+        // for the English book's /job commands.
         // ComponentBuilder.append copies the previous part's formatting and events until they are
         // changed, so a style set once stays on until set to false. Any text appended after the
         // button would also carry its click and hover. RUN_COMMAND has the client send the string
@@ -316,7 +317,7 @@ public class GuideBookUtil {
         return new ComponentBuilder()
                 .append(title + "\n\n").bold(true).color(ChatColor.DARK_AQUA)
                 .append(desc).color(ChatColor.BLACK)
-                .append("[Bu Mesleği Seç]").bold(true).color(ChatColor.DARK_GREEN)
+                .append(command.startsWith("/job ") ? "[Select This Job]" : "[Bu Mesleği Seç]").bold(true).color(ChatColor.DARK_GREEN)
                 .event(new ClickEvent(ClickEvent.Action.RUN_COMMAND,
                         command))
                 .event(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
