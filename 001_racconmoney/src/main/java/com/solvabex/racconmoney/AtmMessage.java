@@ -64,7 +64,7 @@ public class AtmMessage {
                 // Çekilen paralık kadar banknot ver
                 net.minecraft.world.item.ItemStack atmBanknot = new net.minecraft.world.item.ItemStack(SolvabexMoney.LIRA_BANKNOTE.get(), amount);
                 if (!player.getInventory().add(atmBanknot)) {
-                    player.drop(atmBanknot, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                    while (!atmBanknot.isEmpty()) player.drop(atmBanknot.split(atmBanknot.getMaxStackSize()), false, net.minecraft.util.Prediction.SERVER_ONLY);
                 }
                 player.sendSystemMessage(Component.literal("§a[Banka] §fBanka hesabınızdan §e" + amount + " Lira §fçektiniz."));
             } else {

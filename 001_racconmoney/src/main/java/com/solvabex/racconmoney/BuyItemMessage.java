@@ -77,7 +77,7 @@ public class BuyItemMessage {
                 return;
             }
 
-            int price = shop.getPrice() * buyAmount;
+            long price = (long) shop.getPrice() * buyAmount;
             MoneyData data = MoneyData.get(level);
             int buyerBal = data.getBalance(playerName);
 
@@ -86,9 +86,9 @@ public class BuyItemMessage {
                 return;
             }
 
-            data.removeBalance(playerName, price);
+            data.removeBalance(playerName, (int) price);
             if (shop.ownerName != null) { // Only pay the owner if the shop has one
-                data.addBalance(shop.ownerName, price);
+                data.addBalance(shop.ownerName, (int) price);
                 
                 // Send message to owner if online
                 if (player.level().getServer() != null) {

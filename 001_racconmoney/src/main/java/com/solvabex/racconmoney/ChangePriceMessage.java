@@ -26,9 +26,9 @@ public class ChangePriceMessage {
 
     public void handle(CustomPayloadEvent.Context context) {
         ServerPlayer player = context.getSender();
-        if (player != null) {
+        if (player != null && player.canInteractWithBlock(pos, 1.0)) {
             net.minecraft.world.level.block.entity.BlockEntity be = player.level().getBlockEntity(pos);
-            if (be instanceof ShopChestBlockEntity shop) {
+            if (be instanceof ShopChestBlockEntity shop && player.getName().getString().equals(shop.ownerName)) {
                 shop.setPrice(shop.getPrice() + amount);
             }
         }

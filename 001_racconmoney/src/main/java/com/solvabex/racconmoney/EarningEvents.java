@@ -33,6 +33,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.ItemFishedEvent;
@@ -172,6 +173,8 @@ public class EarningEvents {
             MoneyData data = MoneyData.get(player.level());
             String job = data.getJob(player.getName().getString());
             if (!job.equalsIgnoreCase("ciftci")) return;
+            // A crop pays only when fully grown, so an unripe one broken right after planting earns nothing.
+            if (block instanceof CropBlock crop && !crop.isMaxAge(state)) return;
 
             int reward = FARM_REWARDS.get(block);
             data.addBalance(player.getName().getString(), reward);

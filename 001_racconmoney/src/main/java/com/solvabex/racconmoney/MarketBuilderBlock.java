@@ -44,10 +44,12 @@ public class MarketBuilderBlock extends Block {
             if (!licenseData.hasLicense(player.getName().getString(), LicenseData.LicenseType.MARKET) && !player.permissions().hasPermission(Permissions.COMMANDS_ADMIN)) {
                 player.sendSystemMessage(Component.literal("§c[Hata] Market Binası inşa etmek için Market Lisansına sahip olmalısınız!"));
                 // Destroying without drops means nothing falls to the ground, so the item is
-                // handed back directly. Creative players get nothing back.
+                // handed back directly, or dropped at the player when the inventory is full.
+                // Creative players get nothing back.
                 level.destroyBlock(pos, false);
                 if (!player.isCreative()) {
-                    player.getInventory().add(new ItemStack(this));
+                    ItemStack refund = new ItemStack(this);
+                    if (!player.getInventory().add(refund)) player.drop(refund, false, Prediction.SERVER_ONLY);
                 }
                 return;
             }
@@ -113,7 +115,8 @@ public class MarketBuilderBlock extends Block {
                 player.sendSystemMessage(Component.literal("§c[Hata] 'market_binasi.nbt' dosyası bulunamadı!"));
                 // Refund item since it failed to place
                 if (!player.isCreative()) {
-                    player.getInventory().add(new ItemStack(this));
+                    ItemStack refund = new ItemStack(this);
+                    if (!player.getInventory().add(refund)) player.drop(refund, false, Prediction.SERVER_ONLY);
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.solvabex.racconmoney.capability.PlayerJobCapability;
 import com.solvabex.racconmoney.capability.PlayerJobProvider;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -649,7 +650,7 @@ public class MoneyCommand {
     private static String getJobNameTR(String job) {
         // Matches internal ids in any letter case. Any unmatched id shows as Bilinmeyen, including
         // words stored through /mesleksec.
-        switch (job.toUpperCase()) {
+        switch (job.toUpperCase(Locale.ROOT)) {
             case "MADENCI":
                 return "Madenci";
             case "AVCI":
@@ -671,7 +672,7 @@ public class MoneyCommand {
      * English display names for the same internal ids. Anything else shows as Unknown.
      */
     private static String getJobNameEN(String job) {
-        switch (job.toUpperCase()) {
+        switch (job.toUpperCase(Locale.ROOT)) {
             case "MADENCI":
                 return "Miner";
             case "AVCI":
@@ -694,7 +695,7 @@ public class MoneyCommand {
      * through, so the Turkish ids also work in /jobselect, and an unknown word is kept as given.
      */
     private static String resolveJobEN(String input) {
-        switch (input.toLowerCase()) {
+        switch (input.toLowerCase(Locale.ROOT)) {
             case "miner":
                 return "MADENCI";
             case "hunter":
@@ -708,7 +709,7 @@ public class MoneyCommand {
             case "blacksmith":
                 return "DEMIRCI";
             default:
-                return input.toUpperCase();
+                return input.toUpperCase(Locale.ROOT);
         }
     }
 
@@ -785,10 +786,10 @@ public class MoneyCommand {
             // full amount.
             data.removeBalance(p.getName().getString(), amount);
             // One banknote item is created per lira withdrawn. Whatever Inventory.add could not
-            // place stays in the stack and is dropped at the player instead.
+            // place stays in the stack and is dropped at the player instead, a full stack at a time.
             ItemStack notes = new ItemStack(SolvabexMoney.LIRA_BANKNOTE.get(), amount);
             if (!p.getInventory().add(notes))
-                p.drop(notes, false, Prediction.SERVER_ONLY);
+                while (!notes.isEmpty()) p.drop(notes.split(notes.getMaxStackSize()), false, Prediction.SERVER_ONLY);
             p.sendSystemMessage(Component.literal("§aBanka hesabinizdan §e" + amount + " Lira §acektiniz."));
         } else {
             p.sendSystemMessage(Component.literal("§cYetersiz banka bakiyesi! Bakiyeniz: §e" + bal + " Lira"));
@@ -808,7 +809,7 @@ public class MoneyCommand {
             data.removeBalance(p.getName().getString(), amount);
             ItemStack notes = new ItemStack(SolvabexMoney.LIRA_BANKNOTE.get(), amount);
             if (!p.getInventory().add(notes))
-                p.drop(notes, false, Prediction.SERVER_ONLY);
+                while (!notes.isEmpty()) p.drop(notes.split(notes.getMaxStackSize()), false, Prediction.SERVER_ONLY);
             p.sendSystemMessage(Component.literal("§aWithdrew §e" + amount + " Lira §afrom your bank account."));
         } else {
             p.sendSystemMessage(Component.literal("§cInsufficient bank balance! Your balance: §e" + bal + " Lira"));
@@ -989,7 +990,7 @@ public class MoneyCommand {
                 p.sendSystemMessage(Component.literal("§c[Meslek] Zaten bu meslektesin!"));
                 return;
             }
-            j.setJob(jobName.toUpperCase());
+            j.setJob(jobName.toUpperCase(Locale.ROOT));
             // The counter rises only when the job actually changes, so a refused request costs
             // nothing. The remaining count is shown as 5 minus the new count.
             j.addChangeCount();
@@ -1019,7 +1020,7 @@ public class MoneyCommand {
                 p.sendSystemMessage(Component.literal("§c[Job] You are already in this job!"));
                 return;
             }
-            j.setJob(internal.toUpperCase());
+            j.setJob(internal.toUpperCase(Locale.ROOT));
             j.addChangeCount();
             p.sendSystemMessage(Component.literal("§a[Job] Successfully selected §e" + getJobNameEN(internal)
                     + "§a! (Remaining switches: §c" + (5 - j.getChangeCount()) + "§a)"));

@@ -13,7 +13,7 @@ import net.minecraftforge.event.network.CustomPayloadEvent;
 public class PosActionMessage {
     private final int action; // 0 = Set price, 1 = Pay
     private final BlockPos pos;
-    private final int priceToSet;
+    private final int priceToSet; // Pay: the price the buyer's screen showed
 
     public PosActionMessage(int action, BlockPos pos, int priceToSet) {
         this.action = action;
@@ -72,6 +72,10 @@ public class PosActionMessage {
                 int amount = posEntity.getPrice();
                 if (amount <= 0) {
                     player.sendSystemMessage(Component.literal("§cBu POS cihazında geçerli bir fiyat ayarlanmamış!"));
+                    return;
+                }
+                if (amount != priceToSet) {
+                    player.sendSystemMessage(Component.literal("§cPOS fiyatı değişti, ödeme yapılmadı. Lütfen tekrar deneyin."));
                     return;
                 }
 

@@ -43,7 +43,7 @@ public class PosScreen extends AbstractContainerScreen<PosMenu> {
         } else {
             // Customer Payment Panel
             addRenderableWidget(Button.builder(Component.literal("Öde (" + menu.price + " Lira)"), button -> {
-                ShopNetworking.sendToServer(new PosActionMessage(1, menu.blockPos, 0));
+                ShopNetworking.sendToServer(new PosActionMessage(1, menu.blockPos, menu.price));
                 if (minecraft != null && minecraft.player != null) {
                     minecraft.player.closeContainer();
                 }

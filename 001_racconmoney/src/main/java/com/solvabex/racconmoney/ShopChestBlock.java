@@ -3,10 +3,9 @@ package com.solvabex.racconmoney;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.Permissions;
-import net.minecraft.world.Containers;
+import net.minecraft.util.Prediction;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
@@ -88,7 +87,8 @@ public class ShopChestBlock extends BaseEntityBlock {
                 
                 // Eğer survival moddaysa eşyayı iadeye çalış
                 if (!player.isCreative()) {
-                    player.getInventory().add(new ItemStack(SolvabexMoney.SHOP_CHEST_ITEM.get()));
+                    ItemStack refund = new ItemStack(SolvabexMoney.SHOP_CHEST_ITEM.get());
+                    if (!player.getInventory().add(refund)) player.drop(refund, false, Prediction.SERVER_ONLY);
                 }
                 // Returning here skips super.setPlacedBy for the removed block.
                 return;
@@ -111,21 +111,6 @@ public class ShopChestBlock extends BaseEntityBlock {
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new ShopChestBlockEntity(pos, state);
-    }
-
-    @Override
-    protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) {
-        // Slot 0 is the handler's only slot. Its stack is dropped here so the shop's stock is not
-        // lost with the block.
-        BlockEntity be = level.getBlockEntity(pos);
-        if (be instanceof ShopChestBlockEntity shopEntity) {
-            // Slotun içindeki eşyayı oku
-            ItemStack stored = shopEntity.getItemHandler().getStackInSlot(0);
-            if (!stored.isEmpty()) {
-                Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stored);
-            }
-        }
-        super.affectNeighborsAfterRemoval(state, level, pos, movedByPiston);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
 
         // 1. ANA BAŞLIK (Üst Bar)
         String mainTitle = this.menu.isEditMode ? "Market Düzenle" : "Market";
-        graphics.centeredText(this.font, mainTitle, centerX, this.topPos + 7, 0xFFFFFF);
+        graphics.centeredText(this.font, mainTitle, centerX, this.topPos + 7, 0xFFFFFFFF);
 
         // 2. EŞYA İSMİ / SLOT YAZISI
         ItemStack shopStack = this.menu.blockEntity.getItemHandler().getStackInSlot(0);
@@ -162,7 +162,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         } else {
             graphics.text(this.font, "Miktar: " + buyAmount, this.leftPos + 20, this.topPos + 58, 0xFF222222, false);
             // The total is computed here for display: an amount of 5 at a price of 10 shows 50.
-            graphics.text(this.font, "Toplam: " + (buyAmount * this.menu.blockEntity.getPrice()) + " Lira", this.leftPos + 90, this.topPos + 58, 0xFF006600, false);
+            graphics.text(this.font, "Toplam: " + ((long) buyAmount * this.menu.blockEntity.getPrice()) + " Lira", this.leftPos + 90, this.topPos + 58, 0xFF006600, false);
         }
 
         graphics.text(this.font, "Envanter", this.leftPos + 8, this.topPos + 86, 0xFF333333, false);

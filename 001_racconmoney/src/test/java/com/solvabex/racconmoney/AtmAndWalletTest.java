@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +50,11 @@ class AtmAndWalletTest extends InGame {
         assertEquals("[Banka] 10 Lira banka hesabınıza yatırıldı.", last(alice));
         assertEquals(90, count(alice, SolvabexMoney.LIRA_BANKNOTE.get()));
         assertEquals(60, balance(alice));
+
+        give(alice, 40);
+        for (int i = 0; i < 36; i++) alice.getInventory().setItem(i, new ItemStack(Items.DIRT));
+        game.press("-100");
+        assertEquals(List.of(64, 36), game.level().getAllEntities().stream().map(e -> ((ItemEntity) e).getItem().getCount()).toList());
     }
 
     @Test

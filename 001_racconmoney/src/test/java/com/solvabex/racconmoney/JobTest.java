@@ -3,9 +3,11 @@ package com.solvabex.racconmoney;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
@@ -15,10 +17,23 @@ import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** F13–F16: both job stores, their commands, and the earnings each pays. */
+/** F13–F16: both job stores, their commands, and the earnings each pays, on a Turkish server. */
 class JobTest extends InGame {
+    private final Locale before = Locale.getDefault();
+
+    @BeforeEach
+    void turkishServer() {
+        Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+    }
+
+    @AfterEach
+    void restoreLocale() {
+        Locale.setDefault(before);
+    }
 
     private void breakAt(ServerPlayer player, BlockState state) {
         BlockPos pos = new BlockPos(5, 64, 5);
@@ -92,12 +107,16 @@ class JobTest extends InGame {
         ServerPlayer hunter = join("Hunter", 1);
         ServerPlayer smith = join("Smith", 1);
         ServerPlayer fisher = join("Fisher", 1);
+        ServerPlayer farmer = join("Farmer", 1);
         game.run(miner, "meslek katil madenci");
         game.run(hunter, "meslek katil avci");
         game.run(smith, "meslek katil demirci");
         game.run(fisher, "meslek katil balikci");
+        game.run(farmer, "meslek katil ciftci");
         breakAt(miner, Blocks.DIAMOND_ORE);
         breakAt(miner, Blocks.OAK_LOG);
+        breakAt(farmer, ((CropBlock) Blocks.WHEAT).getStateForAge(3));
+        breakAt(farmer, ((CropBlock) Blocks.WHEAT).getStateForAge(7));
         game.kill(hunter, new Zombie());
         game.craft(smith, new ItemStack(Items.IRON_SWORD));
         game.smelt(smith, new ItemStack(Items.GOLD_INGOT));
@@ -107,6 +126,7 @@ class JobTest extends InGame {
         assertEquals(3, balance(hunter));
         assertEquals(12, balance(smith));
         assertEquals(5, balance(fisher));
+        assertEquals(1, balance(farmer));
     }
 
     @Test
@@ -134,6 +154,8 @@ class JobTest extends InGame {
         breakAt(farmer, wheat.getStateForAge(7));
         breakAt(farmer, wheat.getStateForAge(3));
         game.pickup(farmer, new ItemStack(Items.APPLE, 4));
+        farmer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.APPLE, 4));
+        game.pickup(farmer, game.throwHeld(farmer));
         game.kill(hunter, new Zombie());
         game.craft(smith, new ItemStack(Items.IRON_PICKAXE));
         game.smelt(smith, new ItemStack(Items.COPPER_INGOT, 3));

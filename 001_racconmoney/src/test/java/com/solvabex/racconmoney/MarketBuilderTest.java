@@ -56,8 +56,13 @@ class MarketBuilderTest extends InGame {
         game.tick(1);
         assertEquals(seen, game.messages(alice).size());
         alice.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(SolvabexMoney.MARKET_BUILDER_ITEM.get()));
-        game.tick(2);
-        assertEquals(seen + 2, game.messages(alice).size());
+        game.tick(40);
+        assertEquals(seen + 1, game.messages(alice).size());
         assertEquals("[Market Kurucu] Alan: 20×16 Blok | Yükseklik: 9 Blok", last(alice));
+        alice.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+        game.tick(1);
+        alice.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(SolvabexMoney.MARKET_BUILDER_ITEM.get()));
+        game.tick(20);
+        assertEquals(seen + 2, game.messages(alice).size());
     }
 }

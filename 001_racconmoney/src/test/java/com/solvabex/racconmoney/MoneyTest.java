@@ -2,8 +2,11 @@ package com.solvabex.racconmoney;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.List;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -108,6 +111,11 @@ class MoneyTest extends InGame {
         game.run(alice, "banka cek 12");
         assertEquals(18, balance(alice));
         assertEquals(12, count(alice, SolvabexMoney.LIRA_BANKNOTE.get()));
+
+        give(alice, 82);
+        for (int i = 0; i < 36; i++) alice.getInventory().setItem(i, new ItemStack(Items.DIRT));
+        game.run(alice, "banka cek 100");
+        assertEquals(List.of(64, 36), game.level().getAllEntities().stream().map(e -> ((ItemEntity) e).getItem().getCount()).toList());
     }
 
     @Test

@@ -73,6 +73,11 @@ class PosTest extends InGame {
         bob.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(SolvabexMoney.CREDIT_CARD_ITEM.get()));
         pay(0);
         assertEquals("Bu POS cihazında geçerli bir fiyat ayarlanmamış!", last(bob));
+        setPrice("20");
+        game.useBlock(bob, pos);
+        ((PosBlockEntity) game.level().getBlockEntity(pos)).setPrice(25);
+        game.press("Öde (20 Lira)");
+        assertEquals("POS fiyatı değişti, ödeme yapılmadı. Lütfen tekrar deneyin.", last(bob));
         setPrice("40");
         pay(40);
         assertEquals("Banka hesabınızda yeterli bakiye yok!", last(bob));

@@ -63,6 +63,12 @@ class ShopChestTest extends InGame {
         game.useBlock(bob, pos);
         assertEquals("Bu sandığı sadece sahibi düzenleyebilir!", last(bob));
         assertNull(bob.containerMenu);
+
+        ShopNetworking.sendToServer(new ChangePriceMessage(pos, 100));
+        alice.setPos(40, 64, 40);
+        game.setClientPlayer(alice);
+        ShopNetworking.sendToServer(new ChangePriceMessage(pos, 100));
+        assertEquals(20, shop.getPrice());
     }
 
     @Test
@@ -91,6 +97,10 @@ class ShopChestTest extends InGame {
         for (int i = 0; i < 5; i++) game.press("+1");
         game.press("Öde");
         assertEquals("Yeterli bakiye yok! (Gerekli: 120 Lira, Mevcut: 100 Lira)", last(bob));
+        shop.setPrice(1 << 30);
+        game.press("Öde");
+        assertEquals("Yeterli bakiye yok! (Gerekli: 6442450944 Lira, Mevcut: 100 Lira)", last(bob));
+        shop.setPrice(20);
         shop.getItemHandler().extractItem(0, 8, false);
         game.press("Öde");
         assertEquals("Başarıyla 2x Diamond satın alındı. 40 Lira ödendi.", last(bob));

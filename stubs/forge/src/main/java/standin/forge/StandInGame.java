@@ -15,6 +15,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Prediction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -316,8 +317,22 @@ public final class StandInGame {
 
     /** The player picks the stack up from the ground. */
     public void pickup(ServerPlayer player, ItemStack stack) {
-        ItemEntity entity = new ItemEntity(level(), player.getX(), player.getY(), player.getZ(), stack);
-        if (!MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player, entity))) player.getInventory().add(stack.copy());
+        pickup(player, new ItemEntity(level(), player.getX(), player.getY(), player.getZ(), stack));
+    }
+
+    /** The player picks up the item lying on the ground. */
+    public void pickup(ServerPlayer player, ItemEntity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player, entity))) return;
+        player.getInventory().add(entity.getItem().copy());
+        level().getAllEntities().remove(entity);
+    }
+
+    /** The player throws the whole held stack on the ground, as the drop key does. */
+    public ItemEntity throwHeld(ServerPlayer player) {
+        ItemEntity entity = player.drop(player.getMainHandItem(), false, Prediction.SERVER_ONLY);
+        entity.setThrower(player);
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        return entity;
     }
 
     /** The player's fishing rod brings up the drops. */

@@ -21,14 +21,18 @@ public class MarketPreviewRenderHandler {
                 || mc.player.getOffhandItem().is(SolvabexMoney.MARKET_BUILDER_ITEM.get());
     }
 
+    /** Whether the builder was held on the last client tick. */
+    private static boolean wasHolding;
+
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
-        // This is sent on every client tick while the item is held, about 20 times per second.
-        if (isHoldingMarketBuilder(mc) && mc.player != null) {
+        boolean holding = isHoldingMarketBuilder(mc);
+        // This is sent once each time the item is taken in hand, not on every tick while it is held.
+        if (holding && !wasHolding && mc.player != null) {
             // Market alanının boyutlarını oyuncuya mesaj olarak göster
             mc.player.sendSystemMessage(Component.literal("§6[Market Kurucu] §eAlan: §a20×16 Blok §7| §eYükseklik: §a9 Blok"));
         }
-
+        wasHolding = holding;
     }
 }

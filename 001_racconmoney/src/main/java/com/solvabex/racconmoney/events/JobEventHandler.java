@@ -55,7 +55,7 @@ public class JobEventHandler {
     @SubscribeEvent public static void onItemPickup(EntityItemPickupEvent event) {
         Player player = event.getEntity(); if (player.level().isClientSide()) return;
         player.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(cap -> {
-            if (cap.getJob().equals("CIFTCI")) { ItemStack stack = event.getItem().getItem(); if(stack.getItem() == Items.APPLE) giveMoney(player, 2 * stack.getCount(), "Elma Toplama"); }
+            if (cap.getJob().equals("CIFTCI")) { ItemStack stack = event.getItem().getItem(); if(stack.getItem() == Items.APPLE && event.getItem().getOwner() == null) giveMoney(player, 2 * stack.getCount(), "Elma Toplama"); }
         });
     }
 

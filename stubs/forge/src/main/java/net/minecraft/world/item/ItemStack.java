@@ -84,6 +84,13 @@ public final class ItemStack {
         return copy;
     }
 
+    /** Takes up to amount off this stack into a new one. */
+    public ItemStack split(int amount) {
+        ItemStack taken = copyWithCount(Math.min(amount, getCount()));
+        shrink(taken.getCount());
+        return taken;
+    }
+
     public Component getHoverName() {
         return getItem().getName();
     }

@@ -68,17 +68,22 @@ public class Level implements LevelAccessor {
     }
 
     /**
-     * Sets the state. A replaced block gets affectNeighborsAfterRemoval while its block entity is
-     * still there; then that block entity goes and the new block's one is created.
+     * Sets the state. A replaced block's entity gets preRemoveSideEffects (on the server) while it
+     * is still there, then goes; then the old block gets affectNeighborsAfterRemoval and the new
+     * block's entity is created.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (state.isAir()) blocks.remove(pos);
         else blocks.put(pos, state);
         if (old.getBlock() != state.getBlock()) {
+            BlockEntity removed = blockEntities.get(pos);
+            if (removed != null) {
+                if (!clientSide) removed.preRemoveSideEffects(pos, old);
+                blockEntities.remove(pos);
+                removed.invalidateCaps();
+            }
             if (this instanceof ServerLevel serverLevel) old.affectNeighborsAfterRemoval(serverLevel, pos, false);
-            BlockEntity removed = blockEntities.remove(pos);
-            if (removed != null) removed.invalidateCaps();
             if (state.getBlock() instanceof EntityBlock entityBlock) {
                 BlockEntity created = entityBlock.newBlockEntity(pos, state);
                 if (created != null) {

@@ -7,6 +7,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack item;
+    private Entity thrower;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level);
@@ -16,5 +17,14 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() {
         return item;
+    }
+
+    public void setThrower(Entity thrower) {
+        this.thrower = thrower;
+    }
+
+    /** The entity that threw this item, or null. */
+    public Entity getOwner() {
+        return thrower;
     }
 }

@@ -80,6 +80,10 @@ public class BlockEntity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
+    /** Runs while the block is being removed and this entity is still in the level. */
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+    }
+
     public void invalidateCaps() {
     }
 }
