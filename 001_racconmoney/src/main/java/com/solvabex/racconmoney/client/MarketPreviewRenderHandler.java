@@ -12,6 +12,9 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "racconmoney", value = Dist.CLIENT)
 public class MarketPreviewRenderHandler {
 
+    /** Whether the builder was held on the last client tick. */
+    private static boolean wasHolding;
+
     /**
      * Either hand counts; returns false while there is no local player.
      */
@@ -20,9 +23,6 @@ public class MarketPreviewRenderHandler {
         return mc.player.getMainHandItem().is(SolvabexMoney.MARKET_BUILDER_ITEM.get())
                 || mc.player.getOffhandItem().is(SolvabexMoney.MARKET_BUILDER_ITEM.get());
     }
-
-    /** Whether the builder was held on the last client tick. */
-    private static boolean wasHolding;
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent.Post event) {
