@@ -3,7 +3,6 @@ package com.solvabex.racconmoney;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -12,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 public class AuctionMenu extends AbstractContainerMenu {
 
     public AuctionMenu(int id, Inventory inv) {
-        super((MenuType<?>) SolvabexMoney.AUCTION_MENU.get(), id);
+        super(SolvabexMoney.AUCTION_MENU.get(), id);
     }
 
     @Override

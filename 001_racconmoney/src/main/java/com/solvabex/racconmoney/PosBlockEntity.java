@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -14,7 +13,7 @@ public class PosBlockEntity extends BlockEntity {
     private int price = 0;
 
     public PosBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) SolvabexMoney.POS_BLOCK_ENTITY.get(), pos, state);
+        super(SolvabexMoney.POS_BLOCK_ENTITY.get(), pos, state);
     }
 
     public String getOwnerName() {

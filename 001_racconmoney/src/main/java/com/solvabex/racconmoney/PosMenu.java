@@ -5,7 +5,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 public class PosMenu extends AbstractContainerMenu {
@@ -15,7 +14,7 @@ public class PosMenu extends AbstractContainerMenu {
     public final PosBlockEntity blockEntity;
 
     public PosMenu(int id, Inventory inv, BlockPos pos, String ownerName, int price, PosBlockEntity blockEntity) {
-        super((MenuType<?>) SolvabexMoney.POS_MENU.get(), id);
+        super(SolvabexMoney.POS_MENU.get(), id);
         this.blockPos = pos;
         this.ownerName = ownerName;
         this.price = price;
@@ -23,7 +22,7 @@ public class PosMenu extends AbstractContainerMenu {
     }
 
     public PosMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
-        super((MenuType<?>) SolvabexMoney.POS_MENU.get(), id);
+        super(SolvabexMoney.POS_MENU.get(), id);
         this.blockPos = extraData.readBlockPos();
         this.ownerName = extraData.readUtf();
         this.price = extraData.readInt();

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -40,7 +39,7 @@ public class ShopMenu extends AbstractContainerMenu {
     }
 
     public ShopMenu(int windowId, Inventory playerInv, ShopChestBlockEntity entity, boolean isEditMode) {
-        super((MenuType<?>) SolvabexMoney.SHOP_MENU.get(), windowId);
+        super(SolvabexMoney.SHOP_MENU.get(), windowId);
         this.blockEntity = entity;
         this.player = playerInv.player;
         this.playerInventory = new InvWrapper(playerInv);
