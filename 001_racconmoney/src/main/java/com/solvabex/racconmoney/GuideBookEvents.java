@@ -1,6 +1,5 @@
 package com.solvabex.racconmoney;
 
-import com.solvabex.racconmoney.capability.PlayerJobCapability;
 import com.solvabex.racconmoney.capability.PlayerJobProvider;
 
 import java.util.ArrayList;
@@ -32,9 +31,7 @@ public class GuideBookEvents {
         if (player.level().isClientSide()) return;
 
         // Players without the capability get neither a prompt nor a book.
-        player.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(cap -> {
-            PlayerJobCapability jobCap = (PlayerJobCapability) cap;
-
+        player.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(jobCap -> {
             // Until a language is chosen, only the prompt is sent. Neither the player guide nor
             // the admin guide is given on this login.
             if (!jobCap.isLanguageSelected()) {

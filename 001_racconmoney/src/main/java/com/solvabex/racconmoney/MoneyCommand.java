@@ -4,7 +4,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.solvabex.racconmoney.capability.PlayerJobCapability;
 import com.solvabex.racconmoney.capability.PlayerJobProvider;
 
 import java.util.List;
@@ -41,8 +40,7 @@ public class MoneyCommand {
         // variable. "TR" stays the result when the capability is absent or when isLanguageSelected
         // is false, whatever getLanguage would hold.
         String[] lang = { "TR" };
-        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(c -> {
-            PlayerJobCapability jobCap = (PlayerJobCapability) c;
+        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(jobCap -> {
             if (jobCap.isLanguageSelected())
                 lang[0] = jobCap.getLanguage();
         });
@@ -977,8 +975,7 @@ public class MoneyCommand {
         var e = src.getEntity();
         if (!(e instanceof ServerPlayer p))
             return 0;
-        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(c -> {
-            PlayerJobCapability j = (PlayerJobCapability) c;
+        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(j -> {
             // The limit of 5 is checked before the same-job test, so a player at the limit gets
             // the limit message even when repeating the current job. Any single word is accepted
             // as a job and stored upper-cased; unrecognised words then display as Bilinmeyen.
@@ -1008,8 +1005,7 @@ public class MoneyCommand {
         // Resolved once, outside the lambda, so the equality test and the stored value use the
         // same internal id.
         String internal = resolveJobEN(jobName);
-        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(c -> {
-            PlayerJobCapability j = (PlayerJobCapability) c;
+        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(j -> {
             // Same order as the Turkish handler: the limit is checked first, then the same-job
             // test.
             if (j.getChangeCount() >= 5) {
@@ -1032,8 +1028,7 @@ public class MoneyCommand {
         var e = src.getEntity();
         if (!(e instanceof ServerPlayer p))
             return 0;
-        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(c -> {
-            PlayerJobCapability j = (PlayerJobCapability) c;
+        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(j -> {
             // The job shown here comes from the capability, not from MoneyData.
             p.sendSystemMessage(
                     Component.literal("§e[Meslek Bilgisi] §fMevcut Meslegin: §a" + getJobNameTR(j.getJob())));
@@ -1047,8 +1042,7 @@ public class MoneyCommand {
         var e = src.getEntity();
         if (!(e instanceof ServerPlayer p))
             return 0;
-        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(c -> {
-            PlayerJobCapability j = (PlayerJobCapability) c;
+        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(j -> {
             p.sendSystemMessage(Component.literal("§e[Job Info] §fCurrent Job: §a" + getJobNameEN(j.getJob())));
             p.sendSystemMessage(Component.literal("§e[Job Info] §fRemaining Switches: §c" + (5 - j.getChangeCount())));
         });
@@ -1220,8 +1214,7 @@ public class MoneyCommand {
             return 0;
         // The argument is limited to 1 or 2, so 1 gives TR and 2 gives EN.
         String lang = choice == 1 ? "TR" : "EN";
-        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(c -> {
-            PlayerJobCapability j = (PlayerJobCapability) c;
+        p.getCapability(PlayerJobProvider.PLAYER_JOB).ifPresent(j -> {
             // The language is stored before the command tree is resent below. isTR and isEN read
             // it through getLang while the tree is filtered for this player, so the other order
             // would send a tree still built for the old language.
