@@ -38,18 +38,18 @@ public class AuctionData extends SavedData {
         return null;
     }
 
-    public CompoundTag save(CompoundTag pCompound) {
+    public CompoundTag save(CompoundTag tag) {
         ListTag listTag = new ListTag();
         for (AuctionItem item : items) {
             listTag.add(item.save());
         }
-        pCompound.put("AuctionItems", listTag);
-        return pCompound;
+        tag.put("AuctionItems", listTag);
+        return tag;
     }
 
-    public static AuctionData load(CompoundTag pCompound) {
+    public static AuctionData load(CompoundTag tag) {
         AuctionData data = new AuctionData();
-        ListTag listTag = pCompound.getListOrEmpty("AuctionItems");
+        ListTag listTag = tag.getListOrEmpty("AuctionItems");
         for (int i = 0; i < listTag.size(); i++) {
             CompoundTag itemTag = listTag.getCompoundOrEmpty(i);
             data.items.add(AuctionItem.load(itemTag));

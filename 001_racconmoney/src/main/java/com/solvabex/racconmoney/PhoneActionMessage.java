@@ -72,10 +72,10 @@ public class PhoneActionMessage {
                     return;
                 }
                 
-                String targetUUID = target.getName().getString();
-                // targetUUID holds the target's name string, the same key type as senderName, so
+                String receiverName = target.getName().getString();
+                // receiverName holds the target's name string, the same key type as senderName, so
                 // self-sends are caught by comparing names.
-                if (targetUUID.equals(senderName)) {
+                if (receiverName.equals(senderName)) {
                     player.sendSystemMessage(Component.literal("§c[Hata] Kendinize para gönderemezsiniz!"));
                     return;
                 }
