@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** F7 wallet, F8 banknote, F9 ATM block, screen and AtmMessage. */
+/** Wallet, banknote, ATM block, screen and AtmMessage. */
 class AtmAndWalletTest extends InGame {
 
     private ServerPlayer atAtm(int bank) {

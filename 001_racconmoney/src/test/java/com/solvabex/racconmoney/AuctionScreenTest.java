@@ -12,7 +12,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** F25: /pazar syncs the listings and opens the auction screen; a click buys or takes back. */
+/** /pazar syncs the listings and opens the auction screen; a click buys or takes back. */
 class AuctionScreenTest extends InGame {
     ServerPlayer alice;
     ServerPlayer bob;

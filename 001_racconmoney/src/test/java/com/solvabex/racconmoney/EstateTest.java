@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** F28–F31: buying an estate, showing it, its members, and its protection. */
+/** Buying an estate, showing it, its members, and its protection. */
 class EstateTest extends InGame {
 
     /** Alice buys x 0..9, y 64..68, z 0..4: 250 blocks for 500 Lira. */

@@ -8,7 +8,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** F32–F33: the language prompt, guide books once, /dil, and the guide commands. */
+/** The language prompt, guide books once, /dil, and the guide commands. */
 class GuideAndLanguageTest extends InGame {
 
     @Test

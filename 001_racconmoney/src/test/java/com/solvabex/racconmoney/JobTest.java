@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** F13–F16: both job stores, their commands, and the earnings each pays, on a Turkish server. */
+/** Both job stores, their commands, and the earnings each pays, on a Turkish server. */
 class JobTest extends InGame {
     private final Locale before = Locale.getDefault();
 

@@ -9,7 +9,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** F24 auction listing; F26–F27 licence applications and their review. */
+/** Auction listing; licence applications and their review. */
 class LicenseAndAuctionTest extends InGame {
 
     @Test

@@ -6,7 +6,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** F10–F12: loans, the tax rate, and the daily tax and interest as server ticks pass. */
+/** Loans, the tax rate, and the daily tax and interest as server ticks pass. */
 class LoanAndTaxTest extends InGame {
 
     @Test

@@ -11,7 +11,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** F22 the market builder places the structure and gives POS machines; F23 its preview while held. */
+/** The market builder places the structure and gives POS machines; its preview while held. */
 class MarketBuilderTest extends InGame {
 
     private String blockAt(int x, int y, int z) {

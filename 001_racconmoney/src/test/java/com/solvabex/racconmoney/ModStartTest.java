@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** F0 and F1: the loader builds the mod, and the balance commands answer in the player's language. */
+/** The loader builds the mod, and the balance commands answer in the player's language. */
 class ModStartTest extends InGame {
 
     @Test

@@ -12,7 +12,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** F1–F6: balance, transfer, selling, admin money, bank deposit and withdrawal. */
+/** Balance, transfer, selling, admin money, bank deposit and withdrawal. */
 class MoneyTest extends InGame {
 
     @Test

@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** F35: what the mod saves at stop is read back at the next start. */
+/** What the mod saves at stop is read back at the next start. */
 class PersistenceTest extends InGame {
 
     @Test

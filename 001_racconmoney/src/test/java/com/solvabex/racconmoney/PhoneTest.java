@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** F34: the phone's home screen, bank app (transfer, debt) and estate app. */
+/** The phone's home screen, bank app (transfer, debt) and estate app. */
 class PhoneTest extends InGame {
     ServerPlayer alice;
     ServerPlayer bob;

@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** F21: the POS block, its screen and PosActionMessage. */
+/** The POS block, its screen and PosActionMessage. */
 class PosTest extends InGame {
     final BlockPos pos = new BlockPos(1, 64, 1);
     ServerPlayer alice;

@@ -14,7 +14,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** F17-F20: the shop chest placed, edited, stocked, bought from and broken. */
+/** The shop chest placed, edited, stocked, bought from and broken. */
 class ShopChestTest extends InGame {
     final BlockPos pos = new BlockPos(1, 64, 1);
     ServerPlayer alice;
