@@ -216,14 +216,14 @@ public class MoneyData extends SavedData {
         }
         tag.put("PlayerJobs", listTag);
 
-        ListTag listTag2 = new ListTag();
+        ListTag changesList = new ListTag();
         for (Map.Entry<String, Integer> entry : jobChanges.entrySet()) {
-            CompoundTag compoundTag2 = new CompoundTag();
-            compoundTag2.putString("PlayerName", entry.getKey());
-            compoundTag2.putInt("Count", entry.getValue());
-            listTag2.add(compoundTag2);
+            CompoundTag changeTag = new CompoundTag();
+            changeTag.putString("PlayerName", entry.getKey());
+            changeTag.putInt("Count", entry.getValue());
+            changesList.add(changeTag);
         }
-        tag.put("JobChanges", listTag2);
+        tag.put("JobChanges", changesList);
 
         tag.putDouble("TaxRate", taxRate);
         tag.putLong("LastTaxDay", lastTaxDay);
