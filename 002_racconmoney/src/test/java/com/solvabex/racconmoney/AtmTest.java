@@ -16,10 +16,10 @@ import com.solvabex.racconmoney.item.CustomItems;
 import standin.bukkit.StandInBlocks;
 import standin.bukkit.StandInPlayer;
 
-/** B7 and B8: the ATM GUI and its buttons, the ATM block placed and broken. */
+/** The ATM GUI and its buttons, the ATM block placed and broken. */
 class AtmTest extends ServerTest {
 
-    /** B7: /banka opens the GUI; every withdraw and deposit button moves banknotes and bank money. */
+    /** /banka opens the GUI; every withdraw and deposit button moves banknotes and bank money. */
     @Test
     void bankCommandOpensAtmWhoseButtonsMoveMoney() {
         StandInPlayer alice = server.join("Alice");
@@ -44,7 +44,7 @@ class AtmTest extends ServerTest {
         assertTrue(saw(alice, "Banka hesabınızda hiç bakiye yok!"));
     }
 
-    /** B8 and B7: a placed ATM opens the GUI on right-click; broken, it drops the ATM item and is gone. */
+    /** A placed ATM opens the GUI on right-click; broken, it drops the ATM item and is gone. */
     @Test
     void placedAtmOpensGuiAndBreaksIntoItsItem() {
         StandInPlayer alice = server.join("Alice");

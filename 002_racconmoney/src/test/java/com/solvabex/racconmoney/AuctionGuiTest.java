@@ -15,7 +15,7 @@ import com.solvabex.racconmoney.gui.AuctionGui;
 import standin.bukkit.StandInPlayer;
 import standin.bukkit.StandInServer;
 
-/** B14: the auction GUI opened by /pazar: buying a listing, taking one's own back, turning pages. */
+/** The auction GUI opened by /pazar: buying a listing, taking one's own back, turning pages. */
 class AuctionGuiTest extends ServerTest {
 
     private static void list(StandInServer server, StandInPlayer seller, Material type, int amount, int price) {

@@ -15,7 +15,7 @@ import standin.bukkit.StandInBlocks;
 import standin.bukkit.StandInInventory;
 import standin.bukkit.StandInPlayer;
 
-/** B25–B28: buying a plot, showing it, its members and its protection. */
+/** Buying a plot, showing it, its members and its protection. */
 class EstateTest extends ServerTest {
 
     /** Alice buys the plot 0..2, 64..65, 0..4 (30 blocks, 60 Lira). */

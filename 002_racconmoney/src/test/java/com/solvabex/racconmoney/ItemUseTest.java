@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.bukkit.StandInPlayer;
 
-/** B9: the wallet shows cash, bank and job; a banknote clicked in the air tells how to deposit it. */
+/** The wallet shows cash, bank and job; a banknote clicked in the air tells how to deposit it. */
 class ItemUseTest extends ServerTest {
 
     @Test

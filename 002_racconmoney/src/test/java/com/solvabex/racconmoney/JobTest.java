@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import standin.bukkit.StandInBlocks;
 import standin.bukkit.StandInPlayer;
 
-/** B11 and B12: choosing a job and the pay each job earns. */
+/** Choosing a job and the pay each job earns. */
 class JobTest extends ServerTest {
 
     @Test

@@ -11,7 +11,7 @@ import standin.bukkit.StandInItemMeta;
 import standin.bukkit.StandInPlayer;
 import standin.bukkit.StandInServer;
 
-/** B32–B33: the join prompt, the language and the guide books. */
+/** The join prompt, the language and the guide books. */
 class JoinAndGuideTest extends ServerTest {
 
     private static String title(ItemStack book) {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.bukkit.StandInPlayer;
 
-/** B13 listing on the auction, B23–B24 licences. */
+/** Listing on the auction, and licences. */
 class LicenseAndAuctionTest extends ServerTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.bukkit.StandInPlayer;
 
-/** B22: the market builder pastes the market building for a MARKET licence holder only. */
+/** The market builder pastes the market building for a MARKET licence holder only. */
 class MarketBuilderTest extends ServerTest {
 
     @Test

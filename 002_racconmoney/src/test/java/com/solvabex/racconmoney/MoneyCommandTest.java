@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.bukkit.StandInPlayer;
 
-/** B2–B6 and B10: money, bank and the admin item command. */
+/** Money, bank and the admin item command. */
 class MoneyCommandTest extends ServerTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import standin.bukkit.StandInPlayer;
 import standin.bukkit.StandInServer;
 
-/** B34 data written at disable is read back at the next enable; B35 the Vault economy provider. */
+/** Data written at disable is read back at the next enable; the Vault economy provider. */
 class PersistenceAndVaultTest extends ServerTest {
 
     @Test

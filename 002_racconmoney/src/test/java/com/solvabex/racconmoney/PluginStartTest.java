@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.bukkit.StandInPlayer;
 import standin.bukkit.StandInServer;
 
-/** B0 and B1: the server loads the plugin from plugin.yml, and /para answers a player. */
+/** The server loads the plugin from plugin.yml, and /para answers a player. */
 class PluginStartTest {
 
     @TempDir

@@ -16,7 +16,7 @@ import com.solvabex.racconmoney.gui.PosGui;
 
 import standin.bukkit.StandInPlayer;
 
-/** B19-B21: the POS placed, priced by its owner, paid by card and broken. */
+/** The POS placed, priced by its owner, paid by card and broken. */
 class PosTest extends ServerTest {
 
     StandInPlayer alice;
@@ -32,7 +32,7 @@ class PosTest extends ServerTest {
         give(server, bob, "credit_card");
     }
 
-    /** B19: placing registers the POS; the owner's panel sets its price, never below 0. */
+    /** Placing registers the POS; the owner's panel sets its price, never below 0. */
     @Test
     void ownerPanelSetsPrice() {
         assertTrue(saw(alice, "POS cihazı kuruldu!"));
@@ -45,7 +45,7 @@ class PosTest extends ServerTest {
         }
     }
 
-    /** B20: a customer holding a credit card pays the price from the bank to the owner. */
+    /** A customer holding a credit card pays the price from the bank to the owner. */
     @Test
     void customerPaysByCard() {
         alice.rightClickBlock(1, 64, 0);
@@ -81,7 +81,7 @@ class PosTest extends ServerTest {
         assertEquals(100, Play.bank(server, bob));
     }
 
-    /** B21: only the owner breaks the POS, which drops the POS item. */
+    /** Only the owner breaks the POS, which drops the POS item. */
     @Test
     void onlyOwnerBreaksPos() {
         assertFalse(bob.breakBlock(1, 64, 0));

@@ -20,7 +20,7 @@ import com.solvabex.racconmoney.item.CustomItems;
 
 import standin.bukkit.StandInPlayer;
 
-/** B15-B18: the shop chest placed, set up by its owner, bought from and broken. */
+/** The shop chest placed, set up by its owner, bought from and broken. */
 class ShopChestTest extends ServerTest {
 
     CustomItems items;
@@ -48,7 +48,7 @@ class ShopChestTest extends ServerTest {
         return ((Chest) server.world().getBlockAt(x, 64, 0).getState()).getInventory();
     }
 
-    /** B15: only a MARKET licence holder places a shop chest; its owner sets the sale item. */
+    /** Only a MARKET licence holder places a shop chest; its owner sets the sale item. */
     @Test
     void placingNeedsLicenceAndOwnerSetsSaleItem() {
         bob.getInventory().setItemInMainHand(items.createShopChestItem(1));
@@ -65,7 +65,7 @@ class ShopChestTest extends ServerTest {
         assertEquals(Material.DIAMOND, bob.topInventory().getItem(13).getType());
     }
 
-    /** B16: sneaking, the owner opens the price panel of that shop (floor 1 Lira) and restocks its chest. */
+    /** Sneaking, the owner opens the price panel of that shop (floor 1 Lira) and restocks its chest. */
     @Test
     void ownerPanelSetsPriceAndOpensChest() {
         diamondShop(1, 0);
@@ -90,7 +90,7 @@ class ShopChestTest extends ServerTest {
         assertTrue(slot(bob, 13).contains("Birim Fiyat: 10 Lira\nMevcut Stok: 0 adet"));
     }
 
-    /** B17: the customer picks a quantity within the stock and buys: items from the chest, money to the owner. */
+    /** The customer picks a quantity within the stock and buys: items from the chest, money to the owner. */
     @Test
     void customerChoosesQuantityAndBuys() {
         diamondShop(1, 8);
@@ -131,7 +131,7 @@ class ShopChestTest extends ServerTest {
         assertEquals(100, Play.bank(server, alice));
     }
 
-    /** B18: only the owner breaks the shop chest; it drops the shop chest item and its stock. */
+    /** Only the owner breaks the shop chest; it drops the shop chest item and its stock. */
     @Test
     void onlyOwnerBreaksShopChest() {
         diamondShop(1, 4);

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import standin.bukkit.StandInPlayer;
 import standin.bukkit.StandInServer;
 
-/** B29–B31: tax rate, loans and the daily timer, whose last day survives a restart (B34). */
+/** Tax rate, loans and the daily timer, whose last day survives a restart. */
 class TaxAndLoanTest extends ServerTest {
 
     @Test
